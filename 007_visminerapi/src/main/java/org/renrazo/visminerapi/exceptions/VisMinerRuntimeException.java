@@ -1,0 +1,20 @@
+package org.renrazo.visminerapi.exceptions;
+
+/**
+ * Unchecked, unlike the AbstractVisMinerException family, so methods need not declare it.
+ */
+public class VisMinerRuntimeException extends RuntimeException {
+
+	public VisMinerRuntimeException(){
+
+	}
+
+	public VisMinerRuntimeException(String aMsg){
+		super(aMsg);
+	}
+
+	public VisMinerRuntimeException(String aMsg, Exception ane){
+		super(aMsg, ane);
+	}
+
+}
