@@ -7,7 +7,6 @@ import org.renrazo.visminerapi.common.VisMinerObject;
 import org.renrazo.visminerapi.dataimporter.FileDataImporter;
 import org.renrazo.visminerapi.dataimporter.ImportResult;
 import org.renrazo.visminerapi.dataimporter.settings.AbstractImportSettings;
-import org.renrazo.visminerapi.datastorage.DataStorage;
 import org.renrazo.visminerapi.exceptions.dataimporter.DataImportException;
 import org.renrazo.visminerapi.exceptions.dataimporter.IncompatibleImportSettingsException;
 
@@ -27,11 +26,6 @@ public class OKCDataImporter extends VisMinerObject implements FileDataImporter,
 
     @Override
     public String getImporterName() {
-        throw new UnsupportedOperationException("Not supported yet.");
-    }
-
-    @Override
-    public ImportResult importData(DataStorage aDataStorage) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

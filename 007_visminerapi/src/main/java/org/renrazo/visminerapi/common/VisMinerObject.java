@@ -20,6 +20,10 @@ public abstract class VisMinerObject {
             ApplicationLogger.logInfo(getClass(), aMessage, aParams);
     }
 
+    protected void logInfo(String aMessage, Object aParam){
+            ApplicationLogger.logInfo(getClass(), aMessage, new Object[]{aParam});
+    }
+
     protected void logWarning(String aMessage){
             ApplicationLogger.logWarning(getClass(), aMessage, null);
     }
