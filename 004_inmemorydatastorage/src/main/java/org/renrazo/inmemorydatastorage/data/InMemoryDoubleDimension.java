@@ -177,7 +177,7 @@ public class InMemoryDoubleDimension extends VisMinerObject implements DataDimen
             // values is a LinkedList, so each getValue walks the list from its start.
             Double aValue = getValue(anIndex).getValue();
             if ((aValue != null)&&(valueRange != null))
-                normalizedValues[anIndex] = new Double(aValue/valueRange);
+                normalizedValues[anIndex] = new Double((aValue - minimalValue)/valueRange);
             }
         }
     

@@ -61,7 +61,6 @@ public class ScatterPlot2D extends AbstractVisMinerVisualization{
      * Get data set used for this visualization.
      * @return data set that is visualized
      */
-    @Override
     public DataSet getDataSet() {
         return settings.getDataSet();
     }

@@ -1,5 +1,8 @@
 package org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D;
 
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+
 import org.jdom.Element;
 import org.openide.util.NbBundle;
 import org.renrazo.visminerapi.common.VisMinerObject;
@@ -13,8 +16,7 @@ import org.renrazo.visminerbase.VisMinerApplication;
 import org.renrazo.visminerbase.ui.VisMinerUI;
 
 /**
- * Creates scatter plots. Restoring from a saved session element is the path here that produces a
- * plot.
+ * Creates scatter plots, from the dimensions the user picks or from a saved session element.
  */
 public class ScatterPlot2DFactory extends VisMinerObject implements VisualizationFactory{
 
@@ -31,6 +33,7 @@ public class ScatterPlot2DFactory extends VisMinerObject implements Visualizatio
     }   
 
     @Override
+    @SuppressWarnings("unchecked")
     public Visualization createVisualization() {
         // Without an initialized project the user is told to set one up and no visualization is
         // returned.
@@ -38,8 +41,22 @@ public class ScatterPlot2DFactory extends VisMinerObject implements Visualizatio
             VisMinerUI.showInitProjectMessage();
             return null;
         }
-        
-        return null;
+        // The user picks the X and the Y dimension among the numeric ones; cancelling creates
+        // nothing.
+        DataSet thePhysicalDataSet = VisMinerApplication.getInstance().getPhysicalDataSet();
+        Object[] theDimensions = thePhysicalDataSet.getDoubleDimensions().toArray();
+        JComboBox theXChoice = new JComboBox(theDimensions);
+        JComboBox theYChoice = new JComboBox(theDimensions);
+        theYChoice.setSelectedIndex(Math.min(1, theDimensions.length - 1));
+        Object[] theMessage = new Object[]{
+            NbBundle.getMessage(ScatterPlot2D.class, "ScatterPlot2D_XDimension"), theXChoice,
+            NbBundle.getMessage(ScatterPlot2D.class, "ScatterPlot2D_YDimension"), theYChoice};
+        if(JOptionPane.showConfirmDialog(null, theMessage, getVisualizationName(),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION) {
+            return null;
+        }
+        return createScatterPlot2D(thePhysicalDataSet, (DataDimension<Double>) theXChoice.getSelectedItem(),
+                (DataDimension<Double>) theYChoice.getSelectedItem());
     }
 
     @Override
@@ -65,6 +82,11 @@ public class ScatterPlot2DFactory extends VisMinerObject implements Visualizatio
             throw new SessionBuilderException("X or Y data dimension not found for ScatterPlot 2D visualization.");
 
         // now create scatter plot visualization
+        return createScatterPlot2D(thePhysicalDataSet, theXDataDimension, theYDataDimension);
+    }
+
+    private ScatterPlot2D createScatterPlot2D(DataSet thePhysicalDataSet,
+            DataDimension<Double> theXDataDimension, DataDimension<Double> theYDataDimension) {
         settings = new ScatterPlot2DSettings();
         // A restored plot always uses the physical data set. Graph size, colors and shape keep the
         // defaults from the settings constructor.

@@ -88,7 +88,6 @@ public class ScatterPlot2DMatrix extends AbstractVisMinerVisualization {
         topComponent.close();
     }
 
-    @Override
     public void setDataSet(DataSet dataSet) {
         this.dataSet = dataSet;
     }
