@@ -271,9 +271,6 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
                 visMinerApplication.removePropertyChangeListener(this);
                 visMinerApplication.addPropertyChangeListener(this);
                 visMinerApplication.setCurrentSelectionOperator(DataSelection.SelectionOperator.ADD_RECORDS);
-            } else {
-                // Stops listening to the application.
-                visMinerApplication.removePropertyChangeListener(this);    
             }
         }
 
