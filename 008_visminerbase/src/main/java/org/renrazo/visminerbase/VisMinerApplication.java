@@ -614,7 +614,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
         logInfo("Removing algorithm from project: " + anAlgorithm.getAlgorithmName());
         if(algorithmList.remove(anAlgorithm)) {
             propertyChangeSupport.firePropertyChange(
-                        PROPERTY_VISUALIZATION_LIST, null, algorithmList);
+                        PROPERTY_ALGORITHM_LIST, null, algorithmList);
         }
     }
 

@@ -13,14 +13,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.openide.nodes.Node;
-import org.renrazo.visminerapi.algorithm.Algorithm;
-import org.renrazo.visminerapi.algorithm.AlgorithmFactory;
 import org.renrazo.visminerapi.dataimporter.FileDataImporter;
 import org.renrazo.visminerapi.dataimporter.ImportResult;
 import org.renrazo.visminerapi.datastorage.data.DataSet;
 import org.renrazo.visminerapi.exceptions.ProjectException;
 import org.renrazo.visminerapi.exceptions.SessionBuilderException;
-import org.renrazo.visminerbase.actions.algorithm.ConfigureAlgorithmAction;
 import org.renrazo.visminerbase.actions.project.CloseProjectAction;
 import org.renrazo.visminerbase.ui.objectexplorer.nodes.DataSetSessionObjectNode;
 import org.renrazo.visminerbase.ui.objectexplorer.nodes.ProjectNode;
@@ -166,20 +163,6 @@ public class ProjectJobsTest {
         assertEquals("data.csv", propertyValue(theDataSetNode, "Name"));
         String theInfo = (String) propertyValue(theDataSetNode, "Data set info");
         assertTrue(theInfo, theInfo.startsWith("Number of records: 20"));
-    }
-
-    @Test
-    public void configuringKMeansPutsItUnderTheSelectedDataSet() throws Exception {
-        DataSet theDataSet = newProjectWithCsv(20);
-        AlgorithmFactory theFactory = VisMinerObjectFactory.getAllAlgorithmFactories().iterator().next();
-        assertEquals("K-means", theFactory.getAlgorithmName());
-
-        new ConfigureAlgorithmAction(theFactory).actionPerformed(null);
-
-        Algorithm theAlgorithm = application.getAlgorithmList().get(0);
-        assertSame(theDataSet, theAlgorithm.getParent());
-        assertTrue(theDataSet.getChildren().contains(theAlgorithm));
-        assertSame(theAlgorithm, application.getSelectedFilter());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.jdom.Element;
 import org.netbeans.api.visual.vmd.VMDNodeWidget;
 import org.netbeans.api.visual.vmd.VMDPinWidget;
 import org.openide.nodes.Node;
+import org.renrazo.visminerapi.algorithm.Algorithm;
 import org.renrazo.visminerapi.common.VisMinerObject;
 import org.renrazo.visminerapi.datastorage.session.SessionObject;
 import org.renrazo.visminerbase.VisMinerApplication;
@@ -320,7 +321,7 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 	/**
 	 * Children call removeChild on this object while they are deleted. Iterating over a copy
 	 * avoids a ConcurrentModificationException. Descendants are removed from the scene before this
-	 * object.
+	 * object, and an algorithm also leaves the application's algorithm list.
 	 */
 	public void performDelete() {
 		List<SessionObject> theChildren = new ArrayList<SessionObject>(
@@ -331,6 +332,9 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 
 		if (this.getParent() != null) {
 			this.getParent().removeChild(this);
+		}
+		if (this instanceof Algorithm) {
+			VisMinerApplication.getInstance().removeAlgorithm((Algorithm) this);
 		}
 
 		if (this.vdmNode != null) {

@@ -29,9 +29,9 @@ public class CreatedAlgorithmsNodeChildren extends Children.Keys<Algorithm> impl
     }
     
     public void propertyChange(PropertyChangeEvent aPropertyChangeEvent) { 
-        // After that, only visualizationList events refresh the keys from the application's
+        // After that, only algorithmList events refresh the keys from the application's
         // current algorithm list.
-        if("visualizationList".equals(aPropertyChangeEvent.getPropertyName())){ 
+        if(VisMinerApplication.PROPERTY_ALGORITHM_LIST.equals(aPropertyChangeEvent.getPropertyName())){ 
               setKeys(VisMinerApplication.getInstance().getAlgorithmList());
         }
    }
