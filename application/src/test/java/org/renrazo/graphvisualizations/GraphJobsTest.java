@@ -3,10 +3,12 @@ package org.renrazo.graphvisualizations;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import org.jdom.Element;
@@ -20,17 +22,23 @@ import org.netbeans.api.visual.action.ActionFactory;
 import org.netbeans.api.visual.action.WidgetAction;
 import org.netbeans.api.visual.model.ObjectScene;
 import org.netbeans.api.visual.widget.LayerWidget;
+import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ArrowWidget;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ScatterPlot2D;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ScatterPlot2DFactory;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ScatterPlot2DSettings;
+import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ScatterPlot2DTopComponent;
+import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.SelectionRectangleAreaWidget;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.Scatterplot2DRectangularDataSelectionAction;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.Scatterplot2DRectangularSelectionProvider;
+import org.renrazo.kmeansalgorithm.KMeansAlgorithm;
 import org.renrazo.visminerapi.datastorage.data.DataDimension;
 import org.renrazo.visminerapi.datastorage.data.DataSet;
 import org.renrazo.visminerapi.exceptions.SessionBuilderException;
 import org.renrazo.visminerapi.selection.DataSelection.SelectionOperator;
 import org.renrazo.visminerbase.VisMinerApplication;
+import org.renrazo.visminerbase.VisMinerObjectFactory;
 import org.renrazo.visminerbase.XMLSessionBuilderImpl;
+import org.renrazo.visminerbase.actions.algorithm.ConfigureAlgorithmAction;
 import org.renrazo.visminerbase.actions.data.CreateLogicalDataAction;
 import org.renrazo.visminerbase.selection.RectangularDataSelection;
 
@@ -58,9 +66,9 @@ public class GraphJobsTest {
         projectDirectory = temporaryFolder.newFolder("project");
         application.initWithDirectory(projectDirectory, true);
         File theCsv = new File(temporaryFolder.getRoot(), "data.csv");
-        StringBuilder theContent = new StringBuilder("x,y,label\n");
+        StringBuilder theContent = new StringBuilder("x,y,c,label\n");
         for (int i = 0; i < 20; i++) {
-            theContent.append(10 + i).append(',').append(i % 5).append(",r").append(i).append('\n');
+            theContent.append(10 + i).append(',').append(i % 5).append(",7,r").append(i).append('\n');
         }
         Files.write(theCsv.toPath(), theContent.toString().getBytes("UTF-8"));
         application.createPhysicalDataFromImportResult(application.importDataFile(theCsv));
@@ -94,6 +102,75 @@ public class GraphJobsTest {
         assertEquals(0.0, x.getNormalizedValue(0), 1e-9);
         assertEquals(10.0 / 19, x.getNormalizedValue(10), 1e-9);
         assertEquals(1.0, x.getNormalizedValue(19), 1e-9);
+        // c holds 7 in every record
+        assertEquals(0.0, dataSet.getDoubleDimensions().get(2).getNormalizedValue(3), 1e-9);
+    }
+
+    @Test
+    public void arrowKeepsItsScenePointsWhenItsStartMoves() {
+        ObjectScene theScene = new ObjectScene();
+        LayerWidget theLayer = new LayerWidget(theScene);
+        theScene.addChild(theLayer);
+        // A packed frame makes the view displayable, so validate lays the widgets out.
+        JFrame theFrame = new JFrame();
+        theFrame.add(theScene.createView());
+        theFrame.pack();
+        ArrowWidget theArrow = new ArrowWidget(theScene, true);
+        theLayer.addChild(theArrow);
+        theArrow.setFromPoint(new Point(10, 10));
+        theArrow.setToPoint(new Point(40, 20));
+        theScene.validate();
+
+        Point theStart = new Point(30, 30);
+        theArrow.setFromPoint(theStart);
+        theFrame.dispose();
+
+        assertEquals(new Point(30, 30), theStart);
+        assertSame(theStart, theArrow.getFromPoint());
+    }
+
+    static long areaWidgets(ScatterPlot2DTopComponent aWindow) {
+        return aWindow.getScene().getChildren().get(0).getChildren().stream()
+                .filter(eachWidget -> eachWidget instanceof SelectionRectangleAreaWidget).count();
+    }
+
+    @Test
+    public void plotWindowFollowsItsSelectionUntilClosed() {
+        ScatterPlot2DSettings theSettings = plotSettings();
+        var theWindow = new ScatterPlot2DTopComponent(theSettings) {
+            void closeWindow() {
+                componentClosed();
+            }
+        };
+        Scatterplot2DRectangularSelectionProvider theProvider = new Scatterplot2DRectangularSelectionProvider(theSettings);
+        theProvider.performSelection(new Rectangle(0, 0, 100, 100));
+        theProvider.performSelection(new Rectangle(200, 200, 100, 100));
+        assertEquals(2, areaWidgets(theWindow));
+
+        ((RectangularDataSelection) application.getCurrentDataSelection()).removeRectangularArea(0);
+        assertEquals(1, areaWidgets(theWindow));
+
+        theWindow.closeWindow();
+        application.setCurrentDataSelection(null);
+        assertEquals(1, areaWidgets(theWindow));
+    }
+
+    @Test
+    public void onlyAxesOverThePlottedDimensionsCanBeHovered() {
+        for (org.renrazo.visminerapi.algorithm.AlgorithmFactory eachFactory : VisMinerObjectFactory.getAllAlgorithmFactories()) {
+            new ConfigureAlgorithmAction(eachFactory).actionPerformed(null);
+        }
+        KMeansAlgorithm theAlgorithm = (KMeansAlgorithm) application.getSelectedFilter();
+        theAlgorithm.addSeparatingAxis(x, dataSet.getDoubleDimensions().get(2), new Line2D.Double(0, 0, 1, 1));
+        ScatterPlot2DTopComponent theWindow = new ScatterPlot2DTopComponent(plotSettings());
+
+        // (200, 200) is (0.5, 0.5) in normalized units, on the axis
+        theWindow.getScene().getActions().mouseMoved(theWindow.getScene(), mouse(MouseEvent.MOUSE_MOVED, 200, 200));
+        assertNull(theWindow.getSelectedAxis());
+
+        theAlgorithm.addSeparatingAxis(x, y, new Line2D.Double(0, 0, 1, 1));
+        theWindow.getScene().getActions().mouseMoved(theWindow.getScene(), mouse(MouseEvent.MOUSE_MOVED, 200, 200));
+        assertSame(theAlgorithm.getKMeansSettings().getSeparatingAxises().get(1), theWindow.getSelectedAxis());
     }
 
     @Test

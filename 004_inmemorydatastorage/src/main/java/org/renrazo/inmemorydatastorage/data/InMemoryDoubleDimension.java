@@ -176,8 +176,9 @@ public class InMemoryDoubleDimension extends VisMinerObject implements DataDimen
             {
             // values is a LinkedList, so each getValue walks the list from its start.
             Double aValue = getValue(anIndex).getValue();
+            // A dimension whose values are all equal has no range, and its values normalize to 0.
             if ((aValue != null)&&(valueRange != null))
-                normalizedValues[anIndex] = new Double((aValue - minimalValue)/valueRange);
+                normalizedValues[anIndex] = new Double(valueRange == 0 ? 0 : (aValue - minimalValue)/valueRange);
             }
         }
     

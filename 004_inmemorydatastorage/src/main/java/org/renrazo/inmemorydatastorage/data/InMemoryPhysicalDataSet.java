@@ -336,8 +336,7 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
         theResultBuff.append(NbBundle.getMessage(InMemoryPhysicalDataSet.class,
                                                  "DimensionListDesc"));
         theResultBuff.append("------------------------------------------\n");
-        for (DataDimension eachDimension : 
-                VisMinerApplication.getInstance().getPhysicalDataSet().getDoubleDimensions())
+        for (DataDimension eachDimension : getDoubleDimensions())
             {
             theResultBuff.append(eachDimension.getDimensionName());
             theResultBuff.append(": ");

@@ -66,7 +66,6 @@ public class ArrowWidget extends Widget {
 
     public void setFromPoint(Point fromPoint) {
         this.fromPoint = fromPoint;
-        fromPoint.setLocation(convertSceneToLocal(fromPoint));
     }
 
     /**

@@ -222,6 +222,14 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
     @Override
     protected void componentClosed() {  
         settings.getScatterPlot2D().unregisterVisualizationInProject();
+        // A closed window is never reopened, so it stops listening for good.
+        VisMinerApplication.getInstance().removePropertyChangeListener(this);
+        if (kMeansAlgorithm != null) {
+            kMeansAlgorithm.removePropertyChangeListener(this);
+        }
+        if (rectangularDataSelection != null) {
+            rectangularDataSelection.removePropertyChangeListener(this);
+        }
         super.componentClosed();
     }
         
@@ -283,6 +291,7 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
         for (int index = 0; index < recCount; index++) {      
             paintPoint(index, theGraphics);
         }
+        theGraphics.dispose();
         graphImage = Toolkit.getDefaultToolkit().createImage(theSceneBuffImg.getSource());    
         SwingUtilities.invokeLater(this);
     }
@@ -306,6 +315,7 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
         if (VisMinerApplication.getInstance().getCurrentDataSelection() instanceof RectangularDataSelection) {
             rectangularDataSelection = (RectangularDataSelection) 
                 VisMinerApplication.getInstance().getCurrentDataSelection();
+            rectangularDataSelection.addPropertyChangeListener(this);
         }
         if (VisMinerApplication.getInstance().getSelectedFilter() instanceof KMeansAlgorithm) {   
             ApplicationLogger.logInfo(ScatterPlot2DTopComponent.class, "Adding KMeansAlgorithmWIdgets to graph widget");           
@@ -330,6 +340,7 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
             if (VisMinerApplication.getInstance().getCurrentDataSelection() instanceof RectangularDataSelection) {
                 rectangularDataSelection = (RectangularDataSelection) 
                     VisMinerApplication.getInstance().getCurrentDataSelection();                
+                rectangularDataSelection.addPropertyChangeListener(this);
             }            
             updateSceneAccordingToDataSelectionAndFilter();
         }
@@ -579,7 +590,9 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
             SeparatingAxis theNearestAxis = null;
             for (SeparatingAxis eachAxis : axisList) {                
                 Double theDistance = eachAxis.getNormalizedLine().ptSegDist(theNorPoint);
-                if (theDistance < theNearestDist) {
+                // Only axes drawn over this plot's X and Y dimensions can be hovered.
+                if (theDistance < theNearestDist && eachAxis.getXDataDimension().equals(settings.getXDimension())
+                        && eachAxis.getYDataDimension().equals(settings.getYDimension())) {
                     theNearestDist = theDistance;
                     theNearestAxis = eachAxis;
                 }

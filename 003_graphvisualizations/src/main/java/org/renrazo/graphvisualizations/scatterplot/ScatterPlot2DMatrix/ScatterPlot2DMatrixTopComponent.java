@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import org.netbeans.api.visual.action.ActionFactory;
 import org.netbeans.api.visual.action.WidgetAction;
@@ -51,6 +52,7 @@ public class ScatterPlot2DMatrixTopComponent extends TopComponent implements Run
     private int selectedRowIndex = -1;
     private boolean shouldShowScatterPlot = false;
     private ScatterPlot2DMatrix scatterPlot2DMatrix;
+    private Thread fillerThread;
 
     public ScatterPlot2DMatrixTopComponent(DataSet aDataSet, ScatterPlot2DMatrix aScatterPlot2DMatrix) {
         super();
@@ -65,7 +67,8 @@ public class ScatterPlot2DMatrixTopComponent extends TopComponent implements Run
         initScene();
         scene.validate();
 
-        new Thread(this).start();
+        fillerThread = new Thread(this);
+        fillerThread.start();
 
         setLayout(new BorderLayout());
         add(scenePanel, BorderLayout.CENTER);
@@ -76,12 +79,18 @@ public class ScatterPlot2DMatrixTopComponent extends TopComponent implements Run
     @Override
     public void run() {
         // Cells are filled row by row, including the diagonal, with a 100 ms pause after each.
-        // With 10 dimensions that is 100 images and at least 10 seconds.
+        // With 10 dimensions that is 100 images and at least 10 seconds. The widgets are not
+        // thread safe, so each cell is added on the event thread.
         int dimCount = doubleDimensions.size();
         for (int row = 0; row < dimCount; row++) {
             for (int col = 0; col < dimCount; col++) {
+                final int theRow = row, theCol = col;
                 try {
-                    addCellForPosition(row, col);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            addCellForPosition(theRow, theCol);
+                        }
+                    });
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {
                     // An interrupt stops the filling; any remaining cells stay as empty frames.
@@ -89,7 +98,11 @@ public class ScatterPlot2DMatrixTopComponent extends TopComponent implements Run
                 }
             }
         }
-        scene.validate();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                scene.validate();
+            }
+        });
     }
 
     private void initScene() {
@@ -167,9 +180,10 @@ public class ScatterPlot2DMatrixTopComponent extends TopComponent implements Run
 
             // Records where either normalized value is null are skipped.
             if (dXCoord != null && dYCoord != null) {
-                // Normalized values are scaled by SCATTERPLOT_SIZE, so 0.5 maps to pixel 25. Y
-                // grows downward, so larger Y values are drawn lower in the cell.
-                Point thePoint = new Point(Math.round(SCATTERPLOT_SIZE * dXCoord.floatValue()), Math.round(SCATTERPLOT_SIZE * dYCoord.floatValue()));
+                // Normalized values are scaled to the last pixel, SCATTERPLOT_SIZE - 1, so 0.5 maps
+                // to pixel 25 and 1.0 to 49. Y grows downward, so larger Y values are drawn lower
+                // in the cell.
+                Point thePoint = new Point(Math.round((SCATTERPLOT_SIZE - 1) * dXCoord.floatValue()), Math.round((SCATTERPLOT_SIZE - 1) * dYCoord.floatValue()));
                 // A line from a point to itself draws a single dot.
                 theGraphics.drawLine(thePoint.x, thePoint.y, thePoint.x, thePoint.y);
             }
@@ -253,8 +267,10 @@ public class ScatterPlot2DMatrixTopComponent extends TopComponent implements Run
 
     @Override
     protected void componentClosed() {
-        // Closing the window also removes the visualization from the project.
+        // Closing the window also removes the visualization from the project and stops filling
+        // the cells, as a closed matrix window is never reopened.
         scatterPlot2DMatrix.unregisterVisualizationInProject();
+        fillerThread.interrupt();
         super.componentClosed();
     }
 
