@@ -292,7 +292,10 @@ public class ComputedCluster extends AbstractSessionObject implements DataSet {
                     theSum += theDist * theDist;
                 }
             }
-            theSum /= getLogicalRecordsCount();
+            // A cluster with no records has no dispersion.
+            if (getLogicalRecordsCount() > 0) {
+                theSum /= getLogicalRecordsCount();
+            }
             
             dispersion = new Double(theSum);
         }

@@ -393,22 +393,23 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 		Map<Integer, ClusterCenter> theNewClusters = new HashMap<Integer, ClusterCenter>();
 		// A new map is built each round rather than cleared. A center that receives no records has
 		// no entry, so getClusterSize returns null for it.
-		clusterSizes = new HashMap<ClusterCenter, Integer>();
+		Map<ClusterCenter, Integer> theNewClusterSizes = new HashMap<ClusterCenter, Integer>();
 		for(int recordIndex = 0; recordIndex < theDataSet.getPhysicalRecordsCount(); recordIndex++) {
 		    //TODO: Check if recordIndex is in filter.
 		    if(theDataSet.isDataValueInDataSet(recordIndex)) {
 		    	ClusterCenter theNearestCluster = getKMeansSettings().getKMeansMeasure().findNearestClusterCenter(recordIndex);
 		    	theNewClusters.put(new Integer(recordIndex), theNearestCluster);
 		    	int currentCount = 0;
-		    	if(clusterSizes.get(theNearestCluster) != null) {
-		    	    currentCount = clusterSizes.get(theNearestCluster).intValue();
+		    	if(theNewClusterSizes.get(theNearestCluster) != null) {
+		    	    currentCount = theNewClusterSizes.get(theNearestCluster).intValue();
 		    	}
-		    	clusterSizes.put(theNearestCluster, new Integer(currentCount + 1));
+		    	theNewClusterSizes.put(theNearestCluster, new Integer(currentCount + 1));
 		    }
 		}
-		// The new assignment replaces the old one in a single reference store, so readers see
-		// either the whole previous assignment or the whole new one.
+		// The new assignment and sizes replace the old ones in single reference stores, so readers
+		// see either the whole previous map or the whole new one.
 		computedAssignmentToCenter = theNewClusters;
+		clusterSizes = theNewClusterSizes;
 		logInfo("computeNextKMeansRound() - finished");
 	    }
 
@@ -464,15 +465,10 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 	 public Element getSessionObjectXMLElement() {
 		 Element theElement = new Element(KMEANS_ALGORITHM_XML_NAME);
 		 saveAttributesToElement(theElement);
-		 //Save computed clusters
-		 if(computedClusters != null) {
-			 // Cluster centers are written only once computedClusters exists, that is after a
-			 // non-recompute run. Their order follows HashMap iteration, not the order of the
-			 // centers in the settings.
-			 for(ClusterCenter eachCenter : computedClusters.keySet()) {
-				 ComputedCluster eachComputedCluster = computedClusters.get(eachCenter);
-				 theElement.addContent(createClusterCenterElement(eachCenter, eachComputedCluster));
-			 }
+		 //Save cluster centers, with their computed clusters once a non-recompute run made them
+		 for(ClusterCenter eachCenter : getKMeansSettings().getClusterCenters()) {
+			 ComputedCluster eachComputedCluster = computedClusters == null ? null : computedClusters.get(eachCenter);
+			 theElement.addContent(createClusterCenterElement(eachCenter, eachComputedCluster));
 		 }
 		 //Save separating axises.
 		 if(getKMeansSettings().getSeparatingAxises() != null) {
@@ -521,11 +517,13 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 			 theDimensionElement.setAttribute(DIMENSION_COORDINATE_ATTR, eachCoordinate.toString());
 			 theClusterCenterElement.addContent(theDimensionElement);
 		 }
-		 Element theComputedClusterElement = aComputedCluster.getSessionObjectXMLElement();
-		 // The computed cluster's element is renamed, so it nests inside its center as
-		 // ComputedCluster whatever name it saved itself under.
-		 theComputedClusterElement.setName(COMPUTED_CLUSTER_XML_NAME);
-		 theClusterCenterElement.addContent(theComputedClusterElement);
+		 if(aComputedCluster != null) {
+			 Element theComputedClusterElement = aComputedCluster.getSessionObjectXMLElement();
+			 // The computed cluster's element is renamed, so it nests inside its center as
+			 // ComputedCluster whatever name it saved itself under.
+			 theComputedClusterElement.setName(COMPUTED_CLUSTER_XML_NAME);
+			 theClusterCenterElement.addContent(theComputedClusterElement);
+		 }
 		 return theClusterCenterElement;
 	 }
 

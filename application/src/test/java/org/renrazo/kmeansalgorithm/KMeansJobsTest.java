@@ -152,6 +152,24 @@ public class KMeansJobsTest {
     }
 
     @Test
+    public void centersPlacedBeforeARunAreSavedAndRebuilt() throws Exception {
+        KMeansAlgorithm theAlgorithm = configure();
+        theAlgorithm.pointClikced(x, 0.1, y, 0.1);
+        theAlgorithm.pointClikced(x, 0.9, y, 0.9);
+        application.saveToProjectFile(false);
+        application.closeProject();
+
+        application.initWithDirectory(projectDirectory, false);
+        new XMLSessionBuilderImpl().rebuildSessionFromProjectFile();
+
+        KMeansAlgorithm theRebuilt = (KMeansAlgorithm) application.getAlgorithmList().get(0);
+        assertEquals(AlgorithmState.CONFIGURING, theRebuilt.getAlgorithmState());
+        assertEquals(2, theRebuilt.getKMeansSettings().getClusterCenters().size());
+        assertEquals(0.9, theRebuilt.getKMeansSettings().getClusterCenters().get(1).getCoordinateForDimension(
+                application.getPhysicalDataSet().getDoubleDimensions().get(0)), 1e-9);
+    }
+
+    @Test
     public void malformedAlgorithmElementsAreRejected() throws Exception {
         KMeansFactory theFactory = new KMeansFactory();
         Element theElement = computeTwoClusters().getSessionObjectXMLElement();
