@@ -646,10 +646,13 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
             FileOutputStream theFileOutputStream = new FileOutputStream(theOutputFilePath);
             logInfo("Saving to file: " + theOutputFilePath);
 
-            theXMLOutputter.output(theXMLDocument, theFileOutputStream);
             try {
-                theFileOutputStream.close();
-            } catch (IOException ex) {}
+                theXMLOutputter.output(theXMLDocument, theFileOutputStream);
+            } finally {
+                try {
+                    theFileOutputStream.close();
+                } catch (IOException ex) {}
+            }
             if(aShouldShowInfoMessage) {
                 VisMinerUI.showSaveSuccessfullMessage();
             }
@@ -691,11 +694,10 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
     public static void copyFileToDir(File aSourceFile, File aDestFile)
                                                     throws FileNotFoundException,
                                                            IOException {
-        FileChannel srcChannel = new FileInputStream(aSourceFile).getChannel();
-        FileChannel dstChannel = new FileOutputStream(aDestFile).getChannel();
-        dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-        srcChannel.close();
-        dstChannel.close();
+        try (FileChannel srcChannel = new FileInputStream(aSourceFile).getChannel();
+             FileChannel dstChannel = new FileOutputStream(aDestFile).getChannel()) {
+            dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
+        }
     }
 
     public File getProjectFile() {

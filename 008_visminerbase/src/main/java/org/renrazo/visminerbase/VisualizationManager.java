@@ -109,15 +109,18 @@ public class VisualizationManager extends VisMinerObject {
 
     void closeAllVisualizations() {
         // The field is replaced with a new list before closing, so changes to the managed list
-        // during closeVisualization do not affect this loop.
-        List<Visualization> theVisualizations = new ArrayList<Visualization>(visualizationList);
-        visualizationList = new ArrayList<Visualization>();
+        // during closeVisualization do not affect this loop. The lock is not held while closing.
+        List<Visualization> theVisualizations;
+        synchronized (this) {
+            theVisualizations = new ArrayList<Visualization>(visualizationList);
+            visualizationList = new ArrayList<Visualization>();
+        }
         for (Visualization eachVisalization : theVisualizations) {
             eachVisalization.closeVisualization();
         }
     }
 
-    void deleteAllVisualization() {
+    synchronized void deleteAllVisualization() {
         visualizationList.clear();
     }
 }

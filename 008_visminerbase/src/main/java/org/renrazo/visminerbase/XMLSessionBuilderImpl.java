@@ -31,10 +31,9 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
 
     Document projectDocument;
     /**
-     * One handle is created per builder and reused for every rebuild.
+     * A new handle is created for every rebuild, as a finished handle cannot be started again.
      */
-    ProgressHandle theProgressHandle =
-            ProgressHandleFactory.createHandle(NbBundle.getMessage(XMLSessionBuilderImpl.class, "ProgressMessage"));
+    ProgressHandle theProgressHandle;
 
     public void rebuildSessionFromProjectFile() throws SessionBuilderException
     {
@@ -46,6 +45,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
     {
         // Zero delay shows progress at once; the finally block finishes the handle on every exit,
         // including thrown SessionBuilderExceptions.
+        theProgressHandle = ProgressHandleFactory.createHandle(NbBundle.getMessage(XMLSessionBuilderImpl.class, "ProgressMessage"));
         theProgressHandle.setInitialDelay(0);
         theProgressHandle.start();
         try {

@@ -259,19 +259,26 @@ public class GraphJobsTest {
         assertSame(application.getPhysicalDataSet(), theRebuiltPlot.getSettings().getDataSet());
     }
 
-    @Test
-    public void selectionElementWithoutDimensionNamesIsRejected() throws Exception {
-        application.saveToProjectFile(false);
-        String theXml = new String(Files.readAllBytes(new File(projectDirectory, "project.xml").toPath()), "UTF-8");
-        theXml = theXml.replace("DataSetFile=\"data.csv\" />", "DataSetFile=\"data.csv\"><RectangularDataSelection><LogicalDataSet/></RectangularDataSelection></PhysicalDataSet>");
-        Files.write(new File(projectDirectory, "project.xml").toPath(), theXml.getBytes("UTF-8"));
+    void assertSelectionElementRejected(String aSelectionXml, String aMessage) throws Exception {
+        Files.write(new File(projectDirectory, "project.xml").toPath(), ("<VisMinerProject><PhysicalDataSet DataSetFile=\"data.csv\">"
+                + aSelectionXml + "</PhysicalDataSet></VisMinerProject>").getBytes("UTF-8"));
         application.closeProject();
         application.initWithDirectory(projectDirectory, false);
         try {
             new XMLSessionBuilderImpl().rebuildSessionFromProjectFile();
-            fail(theXml);
+            fail(aSelectionXml);
         } catch (SessionBuilderException expected) {
-            assertEquals("No x data dimension name specified for rectangular selection.", expected.getMessage());
+            assertEquals(aMessage, expected.getMessage());
         }
+    }
+
+    @Test
+    public void brokenSelectionElementsAreRejected() throws Exception {
+        assertSelectionElementRejected("<RectangularDataSelection><LogicalDataSet/></RectangularDataSelection>",
+                "No x data dimension name specified for rectangular selection.");
+        assertSelectionElementRejected("<RectangularDataSelection xDataDimension=\"x\" yDataDimension=\"y\">"
+                + "<RectangleArea xPosition=\"0\" yPosition=\"0\" Width=\"1\" AreaOperator=\"ADD_RECORDS\"/>"
+                + "<LogicalDataSet/></RectangularDataSelection>",
+                "Error during creating of reactangular are in selection");
     }
 }

@@ -3,6 +3,8 @@ package org.renrazo.visminerbase;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ import org.renrazo.visminerapi.exceptions.SessionBuilderException;
 import org.renrazo.visminerbase.actions.project.CloseProjectAction;
 import org.renrazo.visminerbase.ui.objectexplorer.nodes.DataSetSessionObjectNode;
 import org.renrazo.visminerbase.ui.objectexplorer.nodes.ProjectNode;
+import org.renrazo.visminerbase.ui.visualizationlist.VisualizationListTopComponent;
 
 import static org.junit.Assert.*;
 
@@ -163,6 +166,25 @@ public class ProjectJobsTest {
         assertEquals("data.csv", propertyValue(theDataSetNode, "Name"));
         String theInfo = (String) propertyValue(theDataSetNode, "Data set info");
         assertTrue(theInfo, theInfo.startsWith("Number of records: 20"));
+    }
+
+    @Test
+    public void visualizationListCreatedInAnOpenProjectIsEnabled() throws Exception {
+        newProjectWithCsv(5);
+        Constructor<VisualizationListTopComponent> theConstructor = VisualizationListTopComponent.class.getDeclaredConstructor();
+        theConstructor.setAccessible(true);
+
+        assertTrue(theConstructor.newInstance().getBeanTreeView().isEnabled());
+    }
+
+    @Test
+    public void replacedDataSetNodesAreNotKeptByTheApplication() throws Exception {
+        newProjectWithCsv(5);
+        WeakReference<Node> theNode = new WeakReference<Node>(new DataSetSessionObjectNode(application.getPhysicalDataSet()));
+        for (int i = 0; i < 10 && theNode.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(theNode.get());
     }
 
     @Test

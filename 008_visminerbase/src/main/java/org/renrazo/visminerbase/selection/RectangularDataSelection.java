@@ -391,6 +391,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
 
 
   private void loadAreasFromElement(Element anElement)
+          throws SessionBuilderException
   {
     List theAreaElemnts = anElement.getChildren(RECTANGLE_AREA_XML_NAME);
     for (Object eachAreaElement : theAreaElemnts)
@@ -401,6 +402,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
 
 
   private void rebuildAreaFromElement(Element anElement)
+          throws SessionBuilderException
   {
     try
     {
@@ -437,7 +439,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
     }
     catch (Exception ex)
     {
-      new SessionBuilderException("Error during creating of reactangular are in selection", ex);
+      throw new SessionBuilderException("Error during creating of reactangular are in selection", ex);
     }
   }
 

@@ -35,12 +35,12 @@ public class DeleteSessionObjectAction extends AbstractAction {
         // refusal is silent.
         if(VisMinerUI.showDeleteSesionObjectConfirmDialog() && sessionObject.canPerformDelete()) {
            sessionObject.performDelete();
+           // Make the physical data set the active one.
+           VisMinerApplication.getInstance().setSelectedDataSet(VisMinerApplication.getInstance().getPhysicalDataSet());
+           // This reset runs only when something was deleted, so a cancelled dialog keeps the
+           // filter and data selection.
+           VisMinerApplication.getInstance().setSelectedFilter(null);
+           VisMinerApplication.getInstance().setCurrentDataSelection(null);
        }
-       // Make the physical data set the active one.
-       VisMinerApplication.getInstance().setSelectedDataSet(VisMinerApplication.getInstance().getPhysicalDataSet());
-       // This reset runs whether or not anything was deleted, so a cancelled dialog still clears
-       // the filter and data selection.
-       VisMinerApplication.getInstance().setSelectedFilter(null);
-       VisMinerApplication.getInstance().setCurrentDataSelection(null);
     }
 }

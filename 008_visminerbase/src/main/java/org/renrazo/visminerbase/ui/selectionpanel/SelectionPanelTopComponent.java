@@ -288,6 +288,10 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
                 updateAccordingToSelection(dataSelection);
                 cancelSelectionButton.setEnabled(true);
             } else {
+                if (dataSelection != null) {
+                    dataSelection.removePropertyChangeListener(this);
+                    dataSelection = null;
+                }
                 updateAccordingToNoSelection();
                 cancelSelectionButton.setEnabled(false);
             }

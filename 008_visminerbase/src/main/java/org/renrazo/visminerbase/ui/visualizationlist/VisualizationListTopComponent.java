@@ -41,9 +41,9 @@ public final class VisualizationListTopComponent extends TopComponent implements
         // Registered before the root is set, so selection changes from the start are seen.
         explorerManager.addPropertyChangeListener(this);
         explorerManager.setRootContext(getRootNode());
-        // Root hidden and tree disabled until the application reports it is initialized.
+        // Root hidden and tree enabled only while the application is initialized.
         beanTreeView.setRootVisible(false);
-        beanTreeView.setEnabled(false);
+        beanTreeView.setEnabled(VisMinerApplication.getInstance().isInitialized());
         beanTreeView.expandAll();
         // Listen to application properties changes
         VisMinerApplication.getInstance().addPropertyChangeListener(this);

@@ -5,6 +5,7 @@ import java.beans.PropertyChangeListener;
 
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.util.WeakListeners;
 import org.renrazo.visminerapi.algorithm.Algorithm;
 import org.renrazo.visminerbase.VisMinerApplication;
 
@@ -14,7 +15,9 @@ import org.renrazo.visminerbase.VisMinerApplication;
  */
 public class CreatedAlgorithmsNodeChildren extends Children.Keys<Algorithm> implements PropertyChangeListener {
     public CreatedAlgorithmsNodeChildren(){
-        VisMinerApplication.getInstance().addPropertyChangeListener(this);
+        // Weak, so children that the node has replaced do not stay registered.
+        VisMinerApplication.getInstance().addPropertyChangeListener(
+                WeakListeners.propertyChange(this, VisMinerApplication.getInstance()));
     }
     
     @Override

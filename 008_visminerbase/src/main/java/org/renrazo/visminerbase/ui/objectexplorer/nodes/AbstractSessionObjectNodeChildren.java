@@ -6,6 +6,7 @@ import java.beans.PropertyChangeListener;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.util.WeakListeners;
 import org.renrazo.visminerapi.datastorage.session.DataSetSessionObject;
 import org.renrazo.visminerapi.datastorage.session.FilterSessionObject;
 import org.renrazo.visminerapi.datastorage.session.SessionObject;
@@ -18,11 +19,13 @@ public abstract class AbstractSessionObjectNodeChildren extends Children.Keys<Se
     protected SessionObject parentSessionObject;
 
     /**
-     * The parent gets this as a listener for as long as it lives. This class never removes it.
+     * The parent gets this as a weak listener, so children of a replaced node, and that node, do
+     * not stay reachable from the session object.
      */
     public AbstractSessionObjectNodeChildren(SessionObject aParentSessionObject) {
         this.parentSessionObject = aParentSessionObject;
-        this.parentSessionObject.addPropertyChangeListener(this);
+        this.parentSessionObject.addPropertyChangeListener(
+                WeakListeners.propertyChange(this, parentSessionObject));
     }
 
     @Override

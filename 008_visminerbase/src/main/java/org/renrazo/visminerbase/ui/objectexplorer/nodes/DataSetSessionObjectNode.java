@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.Action;
 
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 import org.renrazo.applicationframework.logging.ApplicationLogger;
 import org.renrazo.visminerapi.datastorage.data.DataSet;
@@ -38,8 +39,9 @@ public class DataSetSessionObjectNode extends AbstractSessionObjectNode implemen
         this.setDisplayName(aDataSetSessionObject.getName());
         this.setShortDescription(aDataSetSessionObject.getDescription());
         // Every data set node registers with the application, so each one updates its own
-        // selection state.
-        VisMinerApplication.getInstance().addPropertyChangeListener(this);
+        // selection state. The listener is weak, so a replaced node does not stay registered.
+        VisMinerApplication.getInstance().addPropertyChangeListener(
+                WeakListeners.propertyChange(this, VisMinerApplication.getInstance()));
     }
 
     @Override

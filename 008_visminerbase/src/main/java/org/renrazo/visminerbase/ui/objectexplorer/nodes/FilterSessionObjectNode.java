@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.Action;
 
+import org.openide.util.WeakListeners;
 import org.openide.util.lookup.Lookups;
 import org.renrazo.applicationframework.logging.ApplicationLogger;
 import org.renrazo.visminerapi.algorithm.Algorithm;
@@ -41,8 +42,9 @@ public class FilterSessionObjectNode extends AbstractSessionObjectNode implement
         this.setShortDescription(filterSessionObject.getDescription());
         this.setIconBaseWithExtension("org/renrazo/visminerbase/ui/icons/level_16.png");
         // Every filter node registers with the application and compares its own filter on each
-        // selection event.
-        VisMinerApplication.getInstance().addPropertyChangeListener(this);
+        // selection event. The listener is weak, so a replaced node does not stay registered.
+        VisMinerApplication.getInstance().addPropertyChangeListener(
+                WeakListeners.propertyChange(this, VisMinerApplication.getInstance()));
     }
 
     @Override
