@@ -119,8 +119,11 @@ public class CSVFileDataImporter extends VisMinerObject implements FileDataImpor
             logInfo("Creating CSV reader for data file.");
             theCSVReader = new CSVReader(new FileReader(getImportSettings().getFileToImport()));
             logInfo("Loading data from CSV file.");
-            theReadedData = theCSVReader.readAll();
-            theCSVReader.close();
+            try {
+                theReadedData = theCSVReader.readAll();
+            } finally {
+                theCSVReader.close();
+            }
             logInfo("Number of readed rows: " + theReadedData.size());
             proccessReadedData(theReadedData);
             // The importer is its own result, so a later import replaces what this result reports.
