@@ -35,7 +35,7 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
 
     /**
      * The selection this panel is registered on, kept so its listener can be removed when another
-     * selection replaces it. Null until the first non-null currentSelection event.
+     * selection replaces it. Null while there is no current selection.
      */
     private DataSelection dataSelection;
 
