@@ -51,26 +51,28 @@ public class CSVFileDataImporter extends VisMinerObject implements FileDataImpor
 
         // The preview honours the configured value and text separators.
         theCSVReader = new CSVReader(new FileReader(getImportSettings().getFileToImport()), valueSeparator, textSeparator);
-        nextLine = theCSVReader.readNext();
-        if (nextLine == null) {
-            theCSVReader.close();
-            // Empty data - return table model with empty data and empty header
-            return new DefaultTableModel(theValues, theHeaders);
-        }
+        try {
+            nextLine = theCSVReader.readNext();
+            if (nextLine == null) {
+                // Empty data - return table model with empty data and empty header
+                return new DefaultTableModel(theValues, theHeaders);
+            }
 
-        if (aHeaderDescriptionFlag) {
-            theHeaders = nextLine;
-        } else {
-            readedLines.add(nextLine);
-            rowIndex++;
+            if (aHeaderDescriptionFlag) {
+                theHeaders = nextLine;
+            } else {
+                readedLines.add(nextLine);
+                rowIndex++;
+            }
+            // readNext runs before the row limit is tested, so once eight rows are held one more line
+            // is read and dropped. Without the header flag, the first line counts toward the eight.
+            while ((((nextLine = theCSVReader.readNext()) != null) && (rowIndex < PREVIEW_MAX_ROW_COUNT))) {
+                readedLines.add(nextLine);
+                rowIndex++;
+            }
+        } finally {
+            theCSVReader.close();
         }
-        // readNext runs before the row limit is tested, so once eight rows are held one more line
-        // is read and dropped. Without the header flag, the first line counts toward the eight.
-        while ((((nextLine = theCSVReader.readNext()) != null) && (rowIndex < PREVIEW_MAX_ROW_COUNT))) {
-            readedLines.add(nextLine);
-            rowIndex++;
-        }
-        theCSVReader.close();
         theValues = new String[readedLines.size()][];
         rowIndex = 0;
         for (String[] eachLine : readedLines) {
