@@ -37,8 +37,7 @@ public class SessionGraphFactory extends VisMinerObject implements
 			// Callers must handle null here. Nothing is created until a project is initialized.
 			return null;
 		}
-		SessionGraph theSessionGraph = new SessionGraph();
-		return theSessionGraph;
+		return new SessionGraph();
 	}
 
 	/**

@@ -60,7 +60,7 @@ public abstract class AbstractClusterCenterWidget extends LabelWidget
     }
 
     @Override
-    public void movementStarted(Widget arg0) {
+    public void movementStarted(Widget widget) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class AbstractClusterCenterWidget extends LabelWidget
     }
 
     @Override
-    public void propertyChange(PropertyChangeEvent arg0) {
+    public void propertyChange(PropertyChangeEvent evt) {
         setColorAccordingToCenterState();
     }
 

@@ -30,8 +30,7 @@ public class ChangeAreaTypeAction extends AbstractAction {
         if (DataSelection.SelectionOperator.ADD_RECORDS.equals(aSelection.getSelectionOperatorForAre(anAreaIndex)))
             theOperatorString = DataSelection.SelectionOperator.REMOVE_RECORDS.toString();
 
-        // Both classes are in this package, so they resolve the same message bundle.
-        putValue(Action.NAME, NbBundle.getMessage(DeleteRectangularAreaAction.class, "CTL_ChangeAreaTypeAction",
+        putValue(Action.NAME, NbBundle.getMessage(ChangeAreaTypeAction.class, "CTL_ChangeAreaTypeAction",
                 new Object[]{NbBundle.getMessage(ChangeAreaTypeAction.class, theOperatorString)}));
 
         rectangularDataSelection = aSelection;

@@ -156,9 +156,9 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
             if (Algorithm.AlgorithmState.CONFIGURING.equals(theKMeansAlgorithm.getAlgorithmState())) {
                 ApplicationLogger.logInfo(ScatterPlot2DTopComponent.class, 
                         "Adding point selection action and separating axis selection action.");                
-                pointClickAction.setKMeansAlgorithm((KMeansAlgorithm) theSelectedFilter);
+                pointClickAction.setKMeansAlgorithm(theKMeansAlgorithm);
                 scene.getActions().addAction(pointClickAction);      
-                seperatingAxisSelectionAction.setKMeansAlgorithm((KMeansAlgorithm) theSelectedFilter);
+                seperatingAxisSelectionAction.setKMeansAlgorithm(theKMeansAlgorithm);
                 scene.getActions().addAction(seperatingAxisSelectionAction);       
                 
                 // The action is rebuilt on each call so it works on the algorithm's current list
@@ -332,7 +332,7 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
      */
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        if ("currentSelection".equals(evt.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_CURRENT_SELECTION.equals(evt.getPropertyName())) {
             if (rectangularDataSelection != null) {
                 rectangularDataSelection.removePropertyChangeListener(this);
                 rectangularDataSelection = null;
@@ -344,7 +344,7 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
             }            
             updateSceneAccordingToDataSelectionAndFilter();
         }
-        else if ("selectedFilter".equals(evt.getPropertyName())) {
+        else if (VisMinerApplication.PROPERTY_SELECTED_FILTER.equals(evt.getPropertyName())) {
             // Listeners on the previous selection and algorithm are removed before a new value is
             // adopted. This keeps at most one of each registered, so stale objects stop triggering
             // redraws.
@@ -374,8 +374,8 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
                 }        
             }            
             updateSceneAccordingToDataSelectionAndFilter();            
-        } else if ("RectAreaCount".equals(evt.getPropertyName()) 
-                 || "propertyKMmeansSettings".equals(evt.getPropertyName())) {                    
+        } else if (RectangularDataSelection.PROPERTY_RECT_AREA_COUNT.equals(evt.getPropertyName()) 
+                 || KMeansAlgorithm.PROPERTY_KMEANS_SETTINGS.equals(evt.getPropertyName())) {                    
                 updateSceneAccordingToDataSelectionAndFilter();            
         }
     }

@@ -89,13 +89,13 @@ public class SelectionRectangleAreaWidget extends Widget implements ResizeContro
         getActions().addAction(ActionFactory.createPopupMenuAction(this));
  
         //get data and translate on screen
-        Rectangle2D.Double eachRreactangle = (Rectangle2D.Double)dataSelection.getAreaRectangles().get(anAreaIndex);
+        Rectangle2D.Double theAreaRectangle = dataSelection.getAreaRectangles().get(anAreaIndex);
         // Normalized to screen: x 0.25 on a 400-wide graph gives 100. Each value is rounded to the
         // nearest integer.
-        int recX = (int)Math.round(eachRreactangle.getX() * settings.getGraphWidth());
-        int recY = (int)Math.round(eachRreactangle.getY() * settings.getGraphHeight());
-        int recW = (int)Math.round(eachRreactangle.getWidth() * settings.getGraphWidth());
-        int recH = (int)Math.round(eachRreactangle.getHeight() * settings.getGraphHeight());
+        int recX = (int)Math.round(theAreaRectangle.getX() * settings.getGraphWidth());
+        int recY = (int)Math.round(theAreaRectangle.getY() * settings.getGraphHeight());
+        int recW = (int)Math.round(theAreaRectangle.getWidth() * settings.getGraphWidth());
+        int recH = (int)Math.round(theAreaRectangle.getHeight() * settings.getGraphHeight());
         // theRect is only used for the log line.
         Rectangle theRect = new Rectangle(recX, recY,recW, recH );
         ApplicationLogger.logInfo(ScatterPlot2DTopComponent.class, "Rectangle for layer widget: " + theRect);

@@ -74,7 +74,7 @@ public final class SeperatingAxisSelectionAction extends WidgetAction.LockedAdap
 
                 if (wasDragged) {
 
-                    addSeparatingAxisFromSelectionRectangle();
+                    addSeparatingAxisFromWidget();
                 }
 
                 // The arrow is removed whether or not an axis was added; setting it to null also
@@ -101,7 +101,7 @@ public final class SeperatingAxisSelectionAction extends WidgetAction.LockedAdap
 
 
 
-   private void addSeparatingAxisFromSelectionRectangle() {
+   private void addSeparatingAxisFromWidget() {
 
         ApplicationLogger.logInfo(SeperatingAxisSelectionAction.class, "addSeparatingAxisFromWidget() - Creating axis from point {0} to  point {1}",
                 new Object[]{separatingAxisWidget.getFromPoint(), separatingAxisWidget.getToPoint()});

@@ -10,7 +10,6 @@ import org.openide.util.NbBundle;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ScatterPlot2D;
 import org.renrazo.graphvisualizations.scatterplot.ScatterPlot2D.ScatterPlot2DSettings;
 import org.renrazo.graphvisualizations.tools.SceneToPngExporter;
-import org.renrazo.visminerapi.datastorage.data.DataDimension;
 import org.renrazo.visminerapi.datastorage.data.DataSet;
 import org.renrazo.visminerbase.visualization.AbstractVisMinerVisualization;
 
@@ -52,8 +51,8 @@ public class ScatterPlot2DMatrix extends AbstractVisMinerVisualization {
                 theSettings.setDataSet(dataSet);
                 // The column picks the X dimension and the row picks the Y dimension, matching how
                 // the cell images are drawn.
-                theSettings.setXDimension((DataDimension) dataSet.getDoubleDimensions().get(topComponent.getSelectedColIndex()));
-                theSettings.setYDimension((DataDimension) dataSet.getDoubleDimensions().get(topComponent.getSelectedRowIndex()));
+                theSettings.setXDimension(dataSet.getDoubleDimensions().get(topComponent.getSelectedColIndex()));
+                theSettings.setYDimension(dataSet.getDoubleDimensions().get(topComponent.getSelectedRowIndex()));
 
                 ScatterPlot2D theScatterPlot2D = new ScatterPlot2D();
                 theScatterPlot2D.showVisualization(theSettings);
