@@ -175,10 +175,10 @@ public class InMemoryDoubleDimension extends VisMinerObject implements DataDimen
         for (int anIndex = 0; anIndex<getValues().size(); anIndex++)
             {
             // values is a LinkedList, so each getValue walks the list from its start.
-            Double aValue = getValue(anIndex).getValue();
+            Double theValue = getValue(anIndex).getValue();
             // A dimension whose values are all equal has no range, and its values normalize to 0.
-            if ((aValue != null)&&(valueRange != null))
-                normalizedValues[anIndex] = new Double(valueRange == 0 ? 0 : (aValue - minimalValue)/valueRange);
+            if ((theValue != null)&&(valueRange != null))
+                normalizedValues[anIndex] = new Double(valueRange == 0 ? 0 : (theValue - minimalValue)/valueRange);
             }
         }
     

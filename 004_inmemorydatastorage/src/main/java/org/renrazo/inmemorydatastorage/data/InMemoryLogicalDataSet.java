@@ -229,7 +229,7 @@ public class InMemoryLogicalDataSet extends AbstractInMemoryDataSet
         Element theElement = super.getSessionObjectXMLElement();
         // The element name is what tells a logical data set apart from one saved as
         // "PhysicalDataSet".
-        theElement.setName("LogicalDataSet");
+        theElement.setName(LOGICAL_DATATSET_XML_NAME);
         saveNameToElement(theElement);
         saveDescriptionToElement(theElement);
         return theElement;

@@ -46,7 +46,6 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
         // Dimensions are filled and their statistics computed before the session pin is created
         // and the properties are updated.
         createDimensionsFromImportResult(aImportResult);        
-        VisMinerApplication.getInstance().getSessionGraphScene();
         // Attaches this data set to the project node in the session graph, using this object's
         // session object id.
         setVdmPin(SessionGraphScene.createPin(VisMinerApplication.getInstance().getSessionGraphScene(),
@@ -130,12 +129,11 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
         // Every dimension gets importedRecordsCount values. Value i of any dimension therefore
         // belongs to record i.
         int recordsCount = aImportResult.importedRecordsCount();
-        aImportResult.importedDimensionsCount();
         for (int recIndex = 0; recIndex < recordsCount;recIndex++)
             {
-            // The cast requires the import to return a Double or null for a column reported as
-            // Double. Any other type throws ClassCastException.
-            Double value = (Double)aImportResult.getImportedRecordValue(Double.class,
+            // The import must return a Double or null for a column reported as Double. Any other
+            // type throws ClassCastException.
+            Double value = aImportResult.getImportedRecordValue(Double.class,
                                                                        getDimensionIndex(aDimension),
                                                                        recIndex);
             // recIndex becomes the value's physical data index, which logical data sets use as the
@@ -155,10 +153,9 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
                                                        ImportResult aImportResult)
         {
         int recordsCount = aImportResult.importedRecordsCount();
-        aImportResult.importedDimensionsCount();
         for (int recIndex = 0; recIndex < recordsCount;recIndex++)
             {
-            String value = (String)aImportResult.getImportedRecordValue(String.class,
+            String value = aImportResult.getImportedRecordValue(String.class,
                                                                        getDimensionIndex(aDimension),
                                                                        recIndex);
             aDimension.insertValue(new InMemoryDataValue<String>(value, recIndex));
@@ -250,10 +247,10 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
     public Element getSessionObjectXMLElement()
         {
         Element theElement = super.getSessionObjectXMLElement();
-        theElement.setName("PhysicalDataSet");
+        theElement.setName(PHYSICAL_DATASET_XML_NAME);
         // The file name comes from the application, not from this object. The saved element names
         // whatever physical file the application holds when saving.
-        theElement.setAttribute("DataSetFile", VisMinerApplication.getInstance().getPhysicalDataSetFileName());
+        theElement.setAttribute(PHYSICAL_DATASET_FILE_ATTR_NAME, VisMinerApplication.getInstance().getPhysicalDataSetFileName());
         return theElement;
         }
     
