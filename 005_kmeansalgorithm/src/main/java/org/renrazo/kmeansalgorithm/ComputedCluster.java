@@ -128,7 +128,7 @@ public class ComputedCluster extends AbstractSessionObject implements DataSet {
         return parentDataSet.getDoubleDimensions();
     }
 
-    public List<DataValue> getDataValuesForDiemnsion(DataDimension aDimension) {
+    public List<DataValue> getDataValuesForDimension(DataDimension aDimension) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -148,7 +148,7 @@ public class ComputedCluster extends AbstractSessionObject implements DataSet {
         return parentDataSet.getDimensionForName(aDimensionName);
     }
 
-    public SessionObject.SessionObjectType getSessionObjecType() {
+    public SessionObject.SessionObjectType getSessionObjectType() {
          return SessionObject.SessionObjectType.DATASET;
     }
     

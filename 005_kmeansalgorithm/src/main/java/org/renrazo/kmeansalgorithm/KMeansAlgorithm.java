@@ -131,7 +131,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
      * Returns settings for algorithm.
      * @return KMeansSettings object.
      */
-    public AlgorithmSettings getAlgortihmSettings() {
+    public AlgorithmSettings getAlgorithmSettings() {
 	return kMeansSettings;
     }
 
@@ -627,7 +627,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 	 }
 
 	@Override
-	public SessionObjectType getSessionObjecType() {
+	public SessionObjectType getSessionObjectType() {
 		return SessionObjectType.FILTER;
 	}
 

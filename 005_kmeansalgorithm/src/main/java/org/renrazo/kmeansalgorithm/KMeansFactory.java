@@ -101,7 +101,7 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
                             theKMeansAlgorithm.getComputedClusterForClusterName(theClusterName);
                     if (theComputedCluster != null) {
                         logInfo("Ataching child session objects for computed cluster");
-                        aSessionBuilder.attachFilerObjectsFromElements(theComputedCluster, theComputedClusterElement.getChildren());
+                        aSessionBuilder.attachFilterObjectsFromElements(theComputedCluster, theComputedClusterElement.getChildren());
 
                     } else {
                         throw new SessionBuilderException("No computed cluster for cluster name: " + theClusterName);
@@ -127,7 +127,7 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
     }
 
     @Override
-    public boolean canCreateAlgortihmFromElement(Element anElement) {
+    public boolean canCreateAlgorithmFromElement(Element anElement) {
         // Matching is by element name only. Attributes and children are not checked.
         return "KMeansAlgorithm".equals(anElement.getName());
     }

@@ -130,7 +130,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
     {
 
         for (VisualizationFactory eachFactory : VisMinerObjectFactory.getAllVisualizationFactories()) {
-            if (eachFactory.canCreateAlgortihmFromElement((Element) anElement)) {
+            if (eachFactory.canCreateVisualizationFromElement((Element) anElement)) {
                 Visualization theVisualization = eachFactory.createVisualizationFromElement((Element) anElement, this);
                 theVisualization.showVisualization();
             }
@@ -165,7 +165,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
             // Its an algorithm. Find the factory than can create it. Add it to
             // the parent.
             for (AlgorithmFactory eachFactory : theAlgFactories) {
-                if (eachFactory.canCreateAlgortihmFromElement(anElement)) {
+                if (eachFactory.canCreateAlgorithmFromElement(anElement)) {
                     logInfo("Creating algorithm from element using factory for: {0}", new Object[]
                             {
                                         eachFactory.getAlgorithmName() });
@@ -186,7 +186,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
      * @param anElementList
      * @throws SessionBuilderException
      */
-    public void attachFilerObjectsFromElements(SessionObject aParent, List<Element> anElementList) throws SessionBuilderException
+    public void attachFilterObjectsFromElements(SessionObject aParent, List<Element> anElementList) throws SessionBuilderException
     {
         // Elements are attached in list order, all to the same parent.
         for (Element eachElement : anElementList) {

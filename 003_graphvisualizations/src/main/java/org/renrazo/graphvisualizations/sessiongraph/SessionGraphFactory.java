@@ -44,7 +44,7 @@ public class SessionGraphFactory extends VisMinerObject implements
 	 * Matching is by element name only; the element has no content to check.
 	 */
 	@Override
-	public boolean canCreateAlgortihmFromElement(Element anElement) {
+	public boolean canCreateVisualizationFromElement(Element anElement) {
 		// Determine if it is possible to create visualization from corresponding element
 		return SessionGraph.SESSION_GRAPH_XML_NAME.equals(anElement.getName());
 	}

@@ -120,9 +120,9 @@ public class InMemoryLogicalDataSet extends AbstractInMemoryDataSet
         return parentDataSet.getDimensionsCount();
         }
     
-    public List<DataValue> getDataValuesForDiemnsion(DataDimension aDimension)
+    public List<DataValue> getDataValuesForDimension(DataDimension aDimension)
         {
-        return parentDataSet.getDataValuesForDiemnsion(aDimension);
+        return parentDataSet.getDataValuesForDimension(aDimension);
         }
     
     public List<DataDimension<?>> getDimensions()
@@ -229,7 +229,7 @@ public class InMemoryLogicalDataSet extends AbstractInMemoryDataSet
         Element theElement = super.getSessionObjectXMLElement();
         // The element name is what tells a logical data set apart from one saved as
         // "PhysicalDataSet".
-        theElement.setName(LOGICAL_DATATSET_XML_NAME);
+        theElement.setName(LOGICAL_DATASET_XML_NAME);
         saveNameToElement(theElement);
         saveDescriptionToElement(theElement);
         return theElement;
@@ -240,7 +240,7 @@ public class InMemoryLogicalDataSet extends AbstractInMemoryDataSet
         return parentDataSet.getDimensionForName(aDimensionName);
         }
     
-    public SessionObject.SessionObjectType getSessionObjecType()
+    public SessionObject.SessionObjectType getSessionObjectType()
         { 
         return SessionObject.SessionObjectType.DATASET;
         }

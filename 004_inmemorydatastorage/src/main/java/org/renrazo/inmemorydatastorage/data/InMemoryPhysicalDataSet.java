@@ -184,7 +184,7 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
         return dataDimensions;
         }
     
-    public List<DataValue> getDataValuesForDiemnsion(DataDimension aDimension)
+    public List<DataValue> getDataValuesForDimension(DataDimension aDimension)
         {
         return aDimension.getValues();
         }
@@ -275,7 +275,7 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
         return null;
         }
     
-    public SessionObject.SessionObjectType getSessionObjecType()
+    public SessionObject.SessionObjectType getSessionObjectType()
         {
         return SessionObject.SessionObjectType.DATASET;
         }

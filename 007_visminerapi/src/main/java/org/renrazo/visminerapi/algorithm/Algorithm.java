@@ -83,11 +83,11 @@ public interface Algorithm extends Filter {
      * Should return the AlgorithmSettings objects which stores the 
      * user generated settings of the algorithm. If the object doesn't exist
      * it should not generate it since it's the work of the AlgorithmFactory 
-     * to execute the method and set it to the algorithm via setAlgortihmSettings.
+     * to execute the method and set it to the algorithm via setAlgorithmSettings.
      * 
      * @return - the stored AlgorithmSettings object
      */
-    public AlgorithmSettings getAlgortihmSettings();
+    public AlgorithmSettings getAlgorithmSettings();
 
     /**
      * This method is called by the Algorithm after it is created to assign a trully 

@@ -64,6 +64,6 @@ public interface AlgorithmFactory  {
      * @param anElement - the XML element to create algortihm from
      * @return True if the element can create algorithm, false otherwiese.
      */
-    public boolean canCreateAlgortihmFromElement(Element anElement);
+    public boolean canCreateAlgorithmFromElement(Element anElement);
 
 }

@@ -49,11 +49,11 @@ public interface ImportResult {
      * Returns the imported value of the given record in the given dimension.
      * 
      * @param aClass - the expected type of the value
-     * @param anIdx - the index of the record
-     * @param aDimIdx - the index of the dimension
+     * @param aDimIndex - the index of the dimension
+     * @param aRecIndex - the index of the record
      * @return the imported value
      */
-    public <T> T getImportedRecordValue(Class<T> aClass, int anIdx, int aDimIdx);
+    public <T> T getImportedRecordValue(Class<T> aClass, int aDimIndex, int aRecIndex);
 
 
     /**

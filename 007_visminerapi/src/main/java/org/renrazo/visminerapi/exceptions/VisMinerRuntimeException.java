@@ -13,8 +13,8 @@ public class VisMinerRuntimeException extends RuntimeException {
 		super(aMsg);
 	}
 
-	public VisMinerRuntimeException(String aMsg, Exception ane){
-		super(aMsg, ane);
+	public VisMinerRuntimeException(String aMsg, Exception aCause){
+		super(aMsg, aCause);
 	}
 
 }

@@ -28,6 +28,6 @@ public interface VisualizationFactory {
 	 * Lets callers test an element first, since createVisualizationFromElement may throw
 	 * SessionBuilderException on one it cannot read.
 	 */
-	public boolean canCreateAlgortihmFromElement(Element aElement);
+	public boolean canCreateVisualizationFromElement(Element aElement);
 
 }

@@ -78,7 +78,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
       ((AbstractSessionObject) logicalDataSet).loadDescriptionFromElement(theLogicalDataElement);
     }
     logInfo("Attaching child session objects from child elements of logical data set.");
-    aSessionBuilder.attachFilerObjectsFromElements(logicalDataSet, theLogicalDataElement.getChildren());
+    aSessionBuilder.attachFilterObjectsFromElements(logicalDataSet, theLogicalDataElement.getChildren());
   }
 
 
@@ -445,7 +445,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
 
 
   @Override
-  public SessionObjectType getSessionObjecType()
+  public SessionObjectType getSessionObjectType()
   {
     return SessionObject.SessionObjectType.FILTER;
   }

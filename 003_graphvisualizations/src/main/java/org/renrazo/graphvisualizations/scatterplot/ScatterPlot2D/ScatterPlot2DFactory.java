@@ -101,7 +101,7 @@ public class ScatterPlot2DFactory extends VisMinerObject implements Visualizatio
     }
 
     @Override
-    public boolean canCreateAlgortihmFromElement(Element anElement) {
+    public boolean canCreateVisualizationFromElement(Element anElement) {
         // Matches on the same element name that ScatterPlot2D.saveToElement writes.
         return ScatterPlot2D.SCATTER_PLOT_2D_XML_NAME.equals(anElement.getName());
     }

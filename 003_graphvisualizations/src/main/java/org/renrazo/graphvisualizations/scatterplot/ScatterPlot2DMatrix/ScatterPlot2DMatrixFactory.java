@@ -52,7 +52,7 @@ public class ScatterPlot2DMatrixFactory extends VisMinerObject implements Visual
     /**
      * Matches the element that ScatterPlot2DMatrix.saveToElement writes, by its name alone.
      */
-    public boolean canCreateAlgortihmFromElement(Element anElement) {
+    public boolean canCreateVisualizationFromElement(Element anElement) {
         return ScatterPlot2DMatrix.SCATTER_PLOT_2D_MATRIX_XML_NAME.equals(anElement.getName());
     }
 }

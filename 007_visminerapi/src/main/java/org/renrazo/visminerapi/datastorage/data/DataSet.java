@@ -59,7 +59,7 @@ public interface DataSet extends DataSetSessionObject{
      * @param dim - the dimension whose values are returned
      * @return the values of the dimension
      */
-    public List<DataValue> getDataValuesForDiemnsion(DataDimension dim);
+    public List<DataValue> getDataValuesForDimension(DataDimension dim);
 
 
     /**

@@ -30,7 +30,7 @@ public interface DataSetSessionObject extends SessionObject  {
     /**
      * Contains the label which indicates the logical DataSets
      */
-    public final static String LOGICAL_DATATSET_XML_NAME = "LogicalDataSet";
+    public final static String LOGICAL_DATASET_XML_NAME = "LogicalDataSet";
 
 
     /**

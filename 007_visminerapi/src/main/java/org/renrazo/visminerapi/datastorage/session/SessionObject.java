@@ -38,7 +38,7 @@ public interface SessionObject extends Visualizable {
 
 
     /**
-     * The type reported by getSessionObjecType. DATASET marks a DataSetSessionObject and FILTER a
+     * The type reported by getSessionObjectType. DATASET marks a DataSetSessionObject and FILTER a
      * FilterSessionObject. When an object reports no type, the calling method recognizes it and
      * assigns one where it can.
      */
@@ -229,7 +229,7 @@ public interface SessionObject extends Visualizable {
      * automatic assignment is assisned to the object. 
      * 
      */
-    public SessionObjectType getSessionObjecType();
+    public SessionObjectType getSessionObjectType();
 
 
     /**

@@ -74,6 +74,6 @@ public interface XMLSessionBuilder  {
      * @param anElementsCollection The XML elements from which to create the new FilterObjects.
      *
      */
-    public void attachFilerObjectsFromElements(SessionObject aParentFO, List<Element> anElementsCollection) throws SessionBuilderException;
+    public void attachFilterObjectsFromElements(SessionObject aParentFO, List<Element> anElementsCollection) throws SessionBuilderException;
 
 }

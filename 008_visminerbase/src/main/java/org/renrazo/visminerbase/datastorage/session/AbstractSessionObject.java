@@ -275,11 +275,11 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 	}
 
 	public boolean isDataSet() {
-		return SessionObjectType.DATASET.equals(this.getSessionObjecType());
+		return SessionObjectType.DATASET.equals(this.getSessionObjectType());
 	}
 
 	public boolean isFilter() {
-		return SessionObjectType.FILTER.equals(this.getSessionObjecType());
+		return SessionObjectType.FILTER.equals(this.getSessionObjectType());
 	}
 
 	public void setVdmPin(VMDPinWidget vdmPin) {
