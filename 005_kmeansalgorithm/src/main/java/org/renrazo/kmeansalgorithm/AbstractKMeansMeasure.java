@@ -104,8 +104,8 @@ public abstract class AbstractKMeansMeasure extends VisMinerObject {
     public boolean checkAccordingToClusterCenter(int aDataRecordIndex, ClusterCenter aClusterCenter) {
         // The record must be on the center's side of every axis; with no axes every center is
         // accepted.
-        for (SeparatingAxis eacSeparatingAxis : getKMeansSettings().getSeparatingAxises()) {
-            if (checkAccordingToClusterCenterAndSeparatingAxis(aDataRecordIndex, aClusterCenter, eacSeparatingAxis) == false) {
+        for (SeparatingAxis eachSeparatingAxis : getKMeansSettings().getSeparatingAxises()) {
+            if (checkAccordingToClusterCenterAndSeparatingAxis(aDataRecordIndex, aClusterCenter, eachSeparatingAxis) == false) {
                 return false;
             }
         }

@@ -108,7 +108,7 @@ public class CommonDimensionsKMeansMeasure extends AbstractKMeansMeasure {
                 Integer eachClusterSize = clusterSizes.get(eachCenter);
                 
                 if ( (eachClusterSize == null) || (eachClusterSize == 0) ) {
-                    clusterSizes.get("clusterSize: " + eachClusterSize);
+                    // An empty cluster keeps its center where it is.
                 }
                 else {
                     newCoords[dimI][centI] /= eachClusterSize;

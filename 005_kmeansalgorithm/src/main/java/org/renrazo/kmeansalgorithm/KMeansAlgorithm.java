@@ -122,7 +122,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 	kMeansSettings = aKMeansSettings;
 	// The settings keep a back reference to this algorithm.
 	kMeansSettings.setKMeansAlgorithm(this);
-	settingsState = settingsState.ADDING_CENTERS;
+	settingsState = SettingsState.ADDING_CENTERS;
 	algorithmState = AlgorithmState.CONFIGURING;
 	computing = false;
     }
@@ -186,7 +186,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
      * @param aYDimension Y dimension in which the click occures.
      * @param aYCoord Y coordinate of the clicked point.
      */
-    public void pointClikced(DataDimension aXDimension, double aXCoord, DataDimension aYDimension, double aYCoord) {
+    public void pointClicked(DataDimension aXDimension, double aXCoord, DataDimension aYDimension, double aYCoord) {
 	// A selected center with coordinates in both clicked dimensions is only deselected. If it
 	// lacks either one, the click fills in both for the selected center instead of creating a new
 	// one.
@@ -281,8 +281,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 	public void setAlgorithmState(AlgorithmState anAlgorithmState) {
 	    AlgorithmState theOldAlgorithmState = algorithmState;
 	    algorithmState = anAlgorithmState;
-	    // Listeners must register under this exact literal, because no constant exists for it.
-	    propertyChangeSupport.firePropertyChange("propertyAlgoprithmState", theOldAlgorithmState, anAlgorithmState);
+	    propertyChangeSupport.firePropertyChange(PROPERTY_ALGORITHM_STATE, theOldAlgorithmState, anAlgorithmState);
 	}
 
 	 /**
@@ -379,7 +378,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
      * @return Randomly picked cluster center.
      */
 	    private ClusterCenter pickRandomClusterCenter() {
-		int clusterIndex = (int) Math.round((float) (getKMeansSettings().getClusterCenters().size() - 1) * Math.random());
+		int clusterIndex = (int) Math.round((getKMeansSettings().getClusterCenters().size() - 1) * Math.random());
 		return getKMeansSettings().getClusterCenters().get(clusterIndex);
 	    }
 
@@ -579,8 +578,8 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 		 ClusterCenter theClusterCenter = new ClusterCenter(aKMeansSettings);
 		 theClusterCenter.loadAttributesFromElement(anElement);
 		 // A center element with no DimensionCoordinate children loads with no coordinates.
-		 List<Element> theDimCoordElemnts = anElement.getChildren(DIMENSION_COORDINATE_XML_NAME);
-		 for(Element eachElement : theDimCoordElemnts) {
+		 List<Element> theDimCoordElements = anElement.getChildren(DIMENSION_COORDINATE_XML_NAME);
+		 for(Element eachElement : theDimCoordElements) {
 			 String theDimName = eachElement.getAttributeValue(DIMENSION_NAME_ATTR);
 			 String theCoordString = eachElement.getAttributeValue(DIMENSION_COORDINATE_ATTR);
 			 if(theDimName != null && theCoordString != null) {
@@ -692,7 +691,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 			StringBuffer theResultBuff = new StringBuffer();
 	    	// Every name is followed by a newline, including the last. The result is empty when no
 	    	// dimension is common.
-	    	for(DataDimension eachDimension : getClusterCentersCommonDimensinList()) {
+	    	for(DataDimension eachDimension : getClusterCentersCommonDimensionList()) {
 	    		theResultBuff.append(eachDimension.getDimensionName());
 	    		theResultBuff.append("\n");
 	    	}
@@ -704,7 +703,7 @@ public class KMeansAlgorithm extends AbstractSessionObject implements Algorithm,
 	    * dimension of the data set is returned. The order follows HashSet iteration, not the data
 	    * set's order.
 	    */
-	   public List<DataDimension> getClusterCentersCommonDimensinList() {
+	   public List<DataDimension> getClusterCentersCommonDimensionList() {
 		   Set<DataDimension> theCandidates = new HashSet<DataDimension>(getKMeansSettings().getDataSet().getDimensions());
 		   for(DataDimension eachDimension : getKMeansSettings().getDataSet().getDimensions()) {
 			   for(ClusterCenter eachClusterCenter : getKMeansSettings().getClusterCenters()) {

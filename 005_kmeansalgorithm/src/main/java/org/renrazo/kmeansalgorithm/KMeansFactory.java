@@ -33,19 +33,19 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
     public Algorithm createAlgorithm() {
         // The new algorithm is tied to whichever data set is selected when this is called. It
         // becomes that set's child and its parent.
-        DataSet theCurretnDataSet = VisMinerApplication.getInstance().getSelectedDataSet();
+        DataSet theCurrentDataSet = VisMinerApplication.getInstance().getSelectedDataSet();
 
         KMeansSettings theKMeansSettings = new KMeansSettings();
         // The measure gets the same settings object it is stored in. It measures against the
         // application's physical data set.
         theKMeansSettings.setKMeansMeasure(new CommonDimensionsKMeansMeasure(theKMeansSettings,
                 VisMinerApplication.getInstance().getPhysicalDataSet()));
-        theKMeansSettings.setDataSet(theCurretnDataSet);
+        theKMeansSettings.setDataSet(theCurrentDataSet);
         KMeansAlgorithm theKMeansAlgorithm = new KMeansAlgorithm(theKMeansSettings);
-        theKMeansAlgorithm.setParent(theCurretnDataSet);
+        theKMeansAlgorithm.setParent(theCurrentDataSet);
         theKMeansAlgorithm.setName(theKMeansAlgorithm.getAlgorithmName());
 
-        theCurretnDataSet.addChild(theKMeansAlgorithm);
+        theCurrentDataSet.addChild(theKMeansAlgorithm);
 
         return theKMeansAlgorithm;
     }
@@ -56,15 +56,15 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
         logInfo("createAlgorithmFromElement()");
 
         if (aParent instanceof DataSet) {
-            DataSet aParentDataSet = (DataSet) aParent;
+            DataSet theParentDataSet = (DataSet) aParent;
             //create algorithm
             KMeansSettings theKMeansSettings = new KMeansSettings();
             theKMeansSettings.setKMeansMeasure(new CommonDimensionsKMeansMeasure(theKMeansSettings,
                     VisMinerApplication.getInstance().getPhysicalDataSet()));
-            theKMeansSettings.setDataSet(aParentDataSet);
+            theKMeansSettings.setDataSet(theParentDataSet);
             KMeansAlgorithm theKMeansAlgorithm = new KMeansAlgorithm(theKMeansSettings);
-            theKMeansAlgorithm.setParent(aParentDataSet);
-            aParentDataSet.addChild(theKMeansAlgorithm);
+            theKMeansAlgorithm.setParent(theParentDataSet);
+            theParentDataSet.addChild(theKMeansAlgorithm);
 
             //load algorithm
             theKMeansAlgorithm.loadAttributesFromElement(anElement);
@@ -73,10 +73,10 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
             logInfo("loadingKMeansCenters from element");
             // Attributes, centers and axes are all loaded before the state is tested below, so a
             // FINISHED run recomputes with the restored centers.
-            theKMeansAlgorithm.initClusterCentersFromElements(anElement.getChildren("ClusterCenter"));
+            theKMeansAlgorithm.initClusterCentersFromElements(anElement.getChildren(KMeansAlgorithm.CLUSTER_CENTER_XML_NAME));
 
             //load separatingAxises
-            theKMeansAlgorithm.initSeparatingAxisesFromElements(anElement.getChildren("SeparatingAxis"));
+            theKMeansAlgorithm.initSeparatingAxisesFromElements(anElement.getChildren(KMeansAlgorithm.SEPARATING_AXIS_XML_NAME));
 
             //if algorithm finished and was serialized, init computed clusters and their child session objects
             if (Algorithm.AlgorithmState.FINISHED.equals(theKMeansAlgorithm.getAlgorithmState())) {
@@ -87,13 +87,13 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
                 theKMeansAlgorithm.computeAlgorithm(false);
                 //load files for filer objects for computed clusters
                 List<Element> clusterCenterElements =
-                        anElement.getChildren("ClusterCenter");
+                        anElement.getChildren(KMeansAlgorithm.CLUSTER_CENTER_XML_NAME);
                 // Every saved ClusterCenter must carry a ComputedCluster child and must match a
                 // recomputed cluster by its ClusterName. Either miss aborts loading with
                 // SessionBuilderException.
                 for (Element eachCenterElement : clusterCenterElements) {
-                    String theClusterName = eachCenterElement.getAttributeValue("ClusterName");
-                    Element theComputedClusterElement = eachCenterElement.getChild("ComputedCluster");
+                    String theClusterName = eachCenterElement.getAttributeValue(ClusterCenter.CLUSTER_NAME_ATTR_NAME);
+                    Element theComputedClusterElement = eachCenterElement.getChild(KMeansAlgorithm.COMPUTED_CLUSTER_XML_NAME);
                     if (theComputedClusterElement == null) {
                         throw new SessionBuilderException("Element for computed cluster not found.");
                     }
@@ -129,6 +129,6 @@ public class KMeansFactory extends VisMinerObject implements AlgorithmFactory {
     @Override
     public boolean canCreateAlgorithmFromElement(Element anElement) {
         // Matching is by element name only. Attributes and children are not checked.
-        return "KMeansAlgorithm".equals(anElement.getName());
+        return KMeansAlgorithm.KMEANS_ALGORITHM_XML_NAME.equals(anElement.getName());
     }
 }

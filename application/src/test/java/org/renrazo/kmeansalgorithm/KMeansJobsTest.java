@@ -72,8 +72,8 @@ public class KMeansJobsTest {
 
     KMeansAlgorithm computeTwoClusters() {
         KMeansAlgorithm theAlgorithm = configure();
-        theAlgorithm.pointClikced(x, 0.1, y, 0.1);
-        theAlgorithm.pointClikced(x, 0.9, y, 0.9);
+        theAlgorithm.pointClicked(x, 0.1, y, 0.1);
+        theAlgorithm.pointClicked(x, 0.9, y, 0.9);
         theAlgorithm.computeAlgorithm(false);
         return theAlgorithm;
     }
@@ -109,8 +109,8 @@ public class KMeansJobsTest {
     @Test
     public void separatingAxisKeepsEachRecordOnItsCentersSide() {
         KMeansAlgorithm theAlgorithm = configure();
-        theAlgorithm.pointClikced(x, 0.0, y, 0.0);
-        theAlgorithm.pointClikced(x, 1.0, y, 1.0);
+        theAlgorithm.pointClicked(x, 0.0, y, 0.0);
+        theAlgorithm.pointClicked(x, 1.0, y, 1.0);
         // a vertical axis at normalized x 0.03 puts the records with x 0.4 and 0.5 on the far side
         theAlgorithm.addSeparatingAxis(x, y, new Line2D.Double(0.03, -1, 0.03, 2));
 
@@ -154,8 +154,8 @@ public class KMeansJobsTest {
     @Test
     public void centersPlacedBeforeARunAreSavedAndRebuilt() throws Exception {
         KMeansAlgorithm theAlgorithm = configure();
-        theAlgorithm.pointClikced(x, 0.1, y, 0.1);
-        theAlgorithm.pointClikced(x, 0.9, y, 0.9);
+        theAlgorithm.pointClicked(x, 0.1, y, 0.1);
+        theAlgorithm.pointClicked(x, 0.9, y, 0.9);
         application.saveToProjectFile(false);
         application.closeProject();
 

@@ -500,7 +500,7 @@ public class ScatterPlot2DTopComponent extends TopComponent implements Runnable,
                 ApplicationLogger.logInfo(KMeansClusterCenterSelectionAction.class,
                         "Scene clicked at point [{0},{1}]", 
                         new Object[]{aMouseEvent.getPoint().getX(), aMouseEvent.getPoint().getY()});
-                kMeansAlgorithm.pointClikced(settings.getXDimension(), aMouseEvent.getPoint().getX() / settings.getGraphWidth(), 
+                kMeansAlgorithm.pointClicked(settings.getXDimension(), aMouseEvent.getPoint().getX() / settings.getGraphWidth(), 
                         settings.getYDimension(), aMouseEvent.getPoint().getY() / settings.getGraphHeight());
             }
             return super.mouseClicked(aWidget, aMouseEvent);
