@@ -35,6 +35,7 @@ import org.renrazo.visminerapi.dataimporter.settings.FileImportSettings;
 import org.renrazo.visminerapi.datastorage.DataStorage;
 import org.renrazo.visminerapi.datastorage.data.DataSet;
 import org.renrazo.visminerapi.datastorage.data.Filter;
+import org.renrazo.visminerapi.datastorage.session.DataSetSessionObject;
 import org.renrazo.visminerapi.datastorage.session.SessionObject;
 import org.renrazo.visminerapi.exceptions.ProjectException;
 import org.renrazo.visminerapi.exceptions.SessionBuilderException;
@@ -54,7 +55,7 @@ import org.renrazo.visminerbase.ui.visualizationlist.VisualizationListTopCompone
 
 public class VisMinerApplication extends VisMinerObject implements LookupListener {
     
-    public static final String                          PROPERTY_INITALIZED = "InitializedProperty";
+    public static final String                          PROPERTY_INITIALIZED = "InitializedProperty";
     public static final String                          PROPERTY_PROJECT_DIRECTORY = "ProjectDirectoryProperty";
     public static final String                          PROPERTY_PROJECT_NAME = "projectName";
     public static final String                          PROPERTY_PROJECT_DESC = "projectDescription";
@@ -148,24 +149,24 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
         
         // A null old value makes PropertyChangeSupport fire even though the same list instances
         // are passed each time.
-        propertyChangeSupport.firePropertyChange(PROPERTY_VISUALIZATION_LIST, null, getVisualaziationList());
+        propertyChangeSupport.firePropertyChange(PROPERTY_VISUALIZATION_LIST, null, getVisualizationList());
         propertyChangeSupport.firePropertyChange(PROPERTY_ALGORITHM_LIST, null, getAlgorithmList());
     }
 
-    public void rebuildSessionWithImportResult(ImportResult theResult) {
+    public void rebuildSessionWithImportResult(ImportResult anImportResult) {
         try {
             ApplicationLogger.logInfo(VisMinerApplication.class, "Rebuilding session from project file");
             // Read before closeProject(), which sets the project directory to null; the saved
             // value is what the project is reopened from.
-            File theProjectDirecotry = getProjectDirectory();
+            File theProjectDirectory = getProjectDirectory();
             closeProject();
             // Reopens as an existing project, so project.xml must already be in that directory.
             // Otherwise the ProjectException is logged and shown as a session-building error, and
             // the project stays closed.
-            initWithDirectory(theProjectDirecotry, false);
+            initWithDirectory(theProjectDirectory, false);
             
             XMLSessionBuilderImpl theSessionBuilder = new XMLSessionBuilderImpl();
-            theSessionBuilder.rebuildSessionFromProjectFileUsingDataSetFile(theResult.getDataFile());
+            theSessionBuilder.rebuildSessionFromProjectFileUsingDataSetFile(anImportResult.getDataFile());
         } catch (ProjectException ex) {
             Exceptions.printStackTrace(ex);
             ApplicationLogger.logWarning(VisMinerApplication.class, "Error in rebuilding session with import result.");
@@ -186,7 +187,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
                                                                 throws SessionBuilderException{
         File theFileToImport = aDataSetFile;
         if(theFileToImport == null) {
-            String theFileName = anElement.getAttributeValue("DataSetFile");
+            String theFileName = anElement.getAttributeValue(DataSetSessionObject.PHYSICAL_DATASET_FILE_ATTR_NAME);
             if(theFileName != null) {
                 theFileToImport = new File(getProjectDirectory(), theFileName);
             }
@@ -345,7 +346,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
         // The project name is the directory's own name, and the description is its full path.
         setProjectName(aProjectDirectory.getName());
         setProjectDescription(aProjectDirectory.getPath());
-        // This is set last. It re-runs checkInitialzied, which still gives false here unless a
+        // This is set last. It re-runs checkInitialized, which still gives false here unless a
         // physical data set is already present, so a freshly opened project is not initialized
         // until its data is loaded.
         setProjectDirectory(aProjectDirectory);
@@ -386,7 +387,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
     public void setProjectDirectory(File aProjectDirectory) {
         File theOldDirectory = projectDirectory;
         projectDirectory = aProjectDirectory;
-        checkInitialzied();
+        checkInitialized();
         propertyChangeSupport.firePropertyChange(PROPERTY_PROJECT_DIRECTORY,
                                             theOldDirectory, aProjectDirectory);
     }
@@ -412,7 +413,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
     public void setPhysicalDataSet(DataSet aPhysicalDataSet) {
         DataSet theOldData = physicalDataSet;
         physicalDataSet = aPhysicalDataSet;
-        checkInitialzied();
+        checkInitialized();
         propertyChangeSupport.firePropertyChange(PROPERTY_PHYSICAL_DATA,
                                                 theOldData, aPhysicalDataSet);
         setSelectedDataSet(aPhysicalDataSet);
@@ -448,10 +449,10 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
      */
     public void addVisualization(Visualization aVisualization) {
         logInfo("Adding visualization to project: " + aVisualization.getVisualizationName());
-        visualizationManager.addVisualzation(aVisualization);
+        visualizationManager.addVisualization(aVisualization);
         propertyChangeSupport.firePropertyChange(
                     PROPERTY_VISUALIZATION_LIST, null, aVisualization);
-        exapndAllVisualizationNodes();
+        expandAllVisualizationNodes();
     }
     
     public void removeVisualization(Visualization aVisualization) {
@@ -462,7 +463,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
         }
     }
     
-    public List<Visualization> getVisualaziationList() {
+    public List<Visualization> getVisualizationList() {
         return visualizationManager.getVisualizationList();
     }
     
@@ -515,7 +516,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
     public void setInitialized(boolean aInitializedFlag) {
         boolean theOldValue = initialized;
         initialized = aInitializedFlag;
-        propertyChangeSupport.firePropertyChange(PROPERTY_INITALIZED,
+        propertyChangeSupport.firePropertyChange(PROPERTY_INITIALIZED,
                 theOldValue, initialized);
     }
     
@@ -528,7 +529,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
      * physical data set is present. Because PropertyChangeSupport drops events whose old and new
      * values are equal and non-null, re-setting the same flag notifies nobody.
      */
-    private void checkInitialzied() {
+    private void checkInitialized() {
         if((projectDirectory != null) && projectDirectory.exists()
                                         && (physicalDataSet != null)) {
             setInitialized(true);
@@ -547,7 +548,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
     public void resultChanged (LookupEvent evt) {
         if(dataSetLookupResult.equals(evt.getSource())) {
             if(dataSetLookupResult.allItems().size() > 0) {
-                setSelectedDataSet((DataSet)dataSetLookupResult.allItems().iterator().next().
+                setSelectedDataSet(dataSetLookupResult.allItems().iterator().next().
                                                                 getInstance());
                 setSelectedFilter(null);
                 setCurrentDataSelection(null);
@@ -555,7 +556,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
         }
         if(filterLookupResult.equals(evt.getSource())) {
             if(filterLookupResult.allItems().size() > 0) {
-                Filter theFilter = (Filter)filterLookupResult.allItems().iterator().next().
+                Filter theFilter = filterLookupResult.allItems().iterator().next().
                                                                 getInstance();
                 SessionObject theParentSessionObject = theFilter.getParent();
                 setSelectedFilter(theFilter);
@@ -634,7 +635,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
             
             theRootElement.addContent(getPhysicalDataSet().getSessionObjectXMLElement());            
             
-            for (Visualization eachVisualization : getVisualaziationList()) {
+            for (Visualization eachVisualization : getVisualizationList()) {
                 logInfo("Saving visualisation: " + eachVisualization.getVisualizationName());
                 eachVisualization.saveToElement(theRootElement);
             }
@@ -654,7 +655,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
                 } catch (IOException ex) {}
             }
             if(aShouldShowInfoMessage) {
-                VisMinerUI.showSaveSuccessfullMessage();
+                VisMinerUI.showSaveSuccessfulMessage();
             }
         } catch (IOException ex) {
             logError(ex.toString());
@@ -737,7 +738,7 @@ public class VisMinerApplication extends VisMinerObject implements LookupListene
         theBeanTreeView.expandAll();
     }
     
-    public void exapndAllVisualizationNodes() {
+    public void expandAllVisualizationNodes() {
         BeanTreeView theBeanTreeView = 
                 VisualizationListTopComponent.findInstance().getBeanTreeView();
         theBeanTreeView.expandAll();

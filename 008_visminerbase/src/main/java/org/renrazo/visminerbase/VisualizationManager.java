@@ -92,7 +92,7 @@ public class VisualizationManager extends VisMinerObject {
         return repeatRepaint;
     }
 
-    public synchronized void addVisualzation(Visualization aVisualization) {
+    public synchronized void addVisualization(Visualization aVisualization) {
         visualizationList.add(aVisualization);
     }
 
@@ -115,8 +115,8 @@ public class VisualizationManager extends VisMinerObject {
             theVisualizations = new ArrayList<Visualization>(visualizationList);
             visualizationList = new ArrayList<Visualization>();
         }
-        for (Visualization eachVisalization : theVisualizations) {
-            eachVisalization.closeVisualization();
+        for (Visualization eachVisualization : theVisualizations) {
+            eachVisualization.closeVisualization();
         }
     }
 

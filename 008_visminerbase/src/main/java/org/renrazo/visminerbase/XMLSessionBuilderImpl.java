@@ -14,6 +14,7 @@ import org.netbeans.api.progress.ProgressHandleFactory;
 import org.openide.util.NbBundle;
 import org.renrazo.visminerapi.algorithm.AlgorithmFactory;
 import org.renrazo.visminerapi.common.VisMinerObject;
+import org.renrazo.visminerapi.datastorage.session.DataSetSessionObject;
 import org.renrazo.visminerapi.datastorage.session.SessionObject;
 import org.renrazo.visminerapi.datastorage.session.XMLSessionBuilder;
 import org.renrazo.visminerapi.exceptions.SessionBuilderException;
@@ -33,7 +34,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
     /**
      * A new handle is created for every rebuild, as a finished handle cannot be started again.
      */
-    ProgressHandle theProgressHandle;
+    ProgressHandle progressHandle;
 
     public void rebuildSessionFromProjectFile() throws SessionBuilderException
     {
@@ -45,9 +46,9 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
     {
         // Zero delay shows progress at once; the finally block finishes the handle on every exit,
         // including thrown SessionBuilderExceptions.
-        theProgressHandle = ProgressHandleFactory.createHandle(NbBundle.getMessage(XMLSessionBuilderImpl.class, "ProgressMessage"));
-        theProgressHandle.setInitialDelay(0);
-        theProgressHandle.start();
+        progressHandle = ProgressHandleFactory.createHandle(NbBundle.getMessage(XMLSessionBuilderImpl.class, "ProgressMessage"));
+        progressHandle.setInitialDelay(0);
+        progressHandle.start();
         try {
             projectDocument = buildProjectDocument();
             Element theProjectElement = projectDocument.getRootElement();
@@ -55,12 +56,12 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
             logInfo("Rebuilding project from XML root element.");
 
             // The root must exist and be named VisMinerProject; anything else is rejected below.
-            if (theProjectElement != null && "VisMinerProject".equals(theProjectElement.getName())) {
+            if (theProjectElement != null && VisMinerApplication.PROJECT_XML_ELEMENT_NAME.equals(theProjectElement.getName())) {
 
                 VisMinerApplication.getInstance().rebuildProjectPropertiesFromElement(theProjectElement);
                 logInfo("Rebuilding physical data set from XML element");
                 // Here we create the physical data set.
-                List thePhysicalDataSetElements = theProjectElement.getChildren("PhysicalDataSet");
+                List thePhysicalDataSetElements = theProjectElement.getChildren(DataSetSessionObject.PHYSICAL_DATASET_XML_NAME);
                 // Exactly one PhysicalDataSet child is required; zero or several are rejected.
                 if (thePhysicalDataSetElements != null && thePhysicalDataSetElements.size() == 1) {
                     Element thePhysicalDataElement = (Element) thePhysicalDataSetElements.get(0);
@@ -85,7 +86,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
                     // visualization.
                     for (Object eachProjectChildElement : theProjectChildren) {
 
-                        buildVisualiaztionFromElement(eachProjectChildElement);
+                        buildVisualizationFromElement(eachProjectChildElement);
                     }
 
                     // Layout the graph scene.
@@ -108,7 +109,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
         } catch (IOException ex) {
             throw new SessionBuilderException("IO error", ex);
         } finally {
-            theProgressHandle.finish();
+            progressHandle.finish();
         }
     }
 
@@ -126,7 +127,7 @@ public class XMLSessionBuilderImpl extends VisMinerObject implements XMLSessionB
      * Every factory that accepts the element creates and shows a visualization, so one element can
      * yield several if more than one factory matches.
      */
-    private void buildVisualiaztionFromElement(Object anElement) throws SessionBuilderException
+    private void buildVisualizationFromElement(Object anElement) throws SessionBuilderException
     {
 
         for (VisualizationFactory eachFactory : VisMinerObjectFactory.getAllVisualizationFactories()) {

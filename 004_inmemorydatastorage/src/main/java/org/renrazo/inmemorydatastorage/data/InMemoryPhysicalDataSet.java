@@ -48,7 +48,7 @@ public class InMemoryPhysicalDataSet extends AbstractInMemoryDataSet
         createDimensionsFromImportResult(aImportResult);        
         // Attaches this data set to the project node in the session graph, using this object's
         // session object id.
-        setVdmPin(SessionGraphScene.createPin(VisMinerApplication.getInstance().getSessionGraphScene(),
+        setVmdPin(SessionGraphScene.createPin(VisMinerApplication.getInstance().getSessionGraphScene(),
                                               VisMinerApplication.getInstance().getProjectNodeId(),
                                               getSessionObjectId(),
                                               null,"",""));

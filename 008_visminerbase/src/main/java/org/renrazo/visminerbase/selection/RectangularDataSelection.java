@@ -14,6 +14,7 @@ import org.renrazo.visminerapi.datastorage.data.DataDimension;
 import org.renrazo.visminerapi.datastorage.data.DataSet;
 import org.renrazo.visminerapi.datastorage.data.DataValue;
 import org.renrazo.visminerapi.datastorage.data.Filter;
+import org.renrazo.visminerapi.datastorage.session.DataSetSessionObject;
 import org.renrazo.visminerapi.datastorage.session.SessionObject;
 import org.renrazo.visminerapi.exceptions.SessionBuilderException;
 import org.renrazo.visminerapi.selection.DataSelection;
@@ -54,20 +55,20 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
   Integer selectedRecordCount;
 
 
-  public RectangularDataSelection(SessionObject aPerentObject, Element anElement, XMLSessionBuilderImpl aSessionBuilder)
+  public RectangularDataSelection(SessionObject aParentObject, Element anElement, XMLSessionBuilderImpl aSessionBuilder)
           throws SessionBuilderException
   {
     logInfo("Building rectangular selection from XML element.");
-    DataSet logicalDataSet = VisMinerApplication.getInstance().createLogicalDataSet((DataSet) aPerentObject, this);
+    DataSet logicalDataSet = VisMinerApplication.getInstance().createLogicalDataSet((DataSet) aParentObject, this);
     initPropertiesFromElement(anElement);
     // The cache can only be sized once xDataDimension is resolved. It must exist before the count
     // below, because with no area elements nothing else allocates it.
     selectionCache = new Boolean[xDataDimension.getValues().size()];
     loadAreasFromElement(anElement);
     // The count goes out after the areas are loaded, so it already reflects them.
-    propertyChangeSupport.firePropertyChange("selectedRecordCount", null, getSelectedRecordCount());
+    propertyChangeSupport.firePropertyChange(PROPERTY_SELECTED_RECORD_COUNT, null, getSelectedRecordCount());
 
-    Element theLogicalDataElement = anElement.getChild("LogicalDataSet");
+    Element theLogicalDataElement = anElement.getChild(DataSetSessionObject.LOGICAL_DATASET_XML_NAME);
     if (theLogicalDataElement == null)
     {
       throw new SessionBuilderException("No elemnt for logical data of rectangular selection found.");
@@ -225,7 +226,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
     // The cache must be cleared before the count is read below. Otherwise the listeners would get
     // the count from before this area was added.
     recomputeData();
-    propertyChangeSupport.firePropertyChange("selectedRecordCount", null, getSelectedRecordCount());
+    propertyChangeSupport.firePropertyChange(PROPERTY_SELECTED_RECORD_COUNT, null, getSelectedRecordCount());
     propertyChangeSupport.firePropertyChange(PROPERTY_RECT_AREA_COUNT, null, areaRectangles.size());
   }
 
@@ -236,7 +237,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
     areaRectangles.remove(anIndex);
     selectionOperators.remove(anIndex);
     recomputeData();
-    propertyChangeSupport.firePropertyChange("selectedRecordCount", null, getSelectedRecordCount());
+    propertyChangeSupport.firePropertyChange(PROPERTY_SELECTED_RECORD_COUNT, null, getSelectedRecordCount());
     propertyChangeSupport.firePropertyChange(PROPERTY_RECT_AREA_COUNT, null, areaRectangles.size());
   }
 
@@ -293,7 +294,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
   {
     getAreaRectangles().set(anAreaIndex, aRect);
     recomputeData();
-    propertyChangeSupport.firePropertyChange("selectedRecordCount", null, getSelectedRecordCount());
+    propertyChangeSupport.firePropertyChange(PROPERTY_SELECTED_RECORD_COUNT, null, getSelectedRecordCount());
   }
 
 
@@ -361,13 +362,13 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
     saveDescriptionToElement(theResult);
     theResult.setAttribute(X_DATA_DIMENSION_NAME_ATTR_NAME, xDataDimension.getDimensionName());
     theResult.setAttribute(Y_DATA_DIMENSION_NAME_ATTR_NAME, yDataDimension.getDimensionName());
-    theResult.addContent(getRectangularAreElements());
-    theResult.addContent(getChildrenElemnts());
+    theResult.addContent(getRectangularAreaElements());
+    theResult.addContent(getChildrenElements());
     return theResult;
   }
 
 
-  private List<Element> getRectangularAreElements()
+  private List<Element> getRectangularAreaElements()
   {
     List<Element> theAreaElements = new ArrayList<Element>();
     Iterator<Rectangle2D.Double> theIterator = areaRectangles.iterator();
@@ -393,8 +394,8 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
   private void loadAreasFromElement(Element anElement)
           throws SessionBuilderException
   {
-    List theAreaElemnts = anElement.getChildren(RECTANGLE_AREA_XML_NAME);
-    for (Object eachAreaElement : theAreaElemnts)
+    List theAreaElements = anElement.getChildren(RECTANGLE_AREA_XML_NAME);
+    for (Object eachAreaElement : theAreaElements)
     {
       rebuildAreaFromElement((Element) eachAreaElement);
     }
@@ -457,7 +458,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
   }
 
 
-  public SelectionOperator getSelectionOperatorForAre(int anAreaIndex)
+  public SelectionOperator getSelectionOperatorForArea(int anAreaIndex)
   {
     return selectionOperators.get(anAreaIndex);
   }
@@ -467,7 +468,7 @@ public class RectangularDataSelection extends AbstractSessionObject implements D
   {
     selectionOperators.set(anAreaIndex, aOperator);
     recomputeData();
-    propertyChangeSupport.firePropertyChange("selectedRecordCount", null, getSelectedRecordCount());
+    propertyChangeSupport.firePropertyChange(PROPERTY_SELECTED_RECORD_COUNT, null, getSelectedRecordCount());
     propertyChangeSupport.firePropertyChange(PROPERTY_RECT_AREA_COUNT, null, areaRectangles.size());
   }
 }

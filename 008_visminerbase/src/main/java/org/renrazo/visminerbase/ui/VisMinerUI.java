@@ -15,7 +15,7 @@ import org.renrazo.visminerapi.common.VisMinerObject;
  */
 public class VisMinerUI extends VisMinerObject {
     
-    /** The file chooser for selecting logs */
+    /** The file chooser for selecting a data file to import */
     private static JFileChooser dataImportFileChooser;
     
     /** The file chooser for selecting project directory */
@@ -157,21 +157,20 @@ public class VisMinerUI extends VisMinerObject {
       
       /** Displays a yes/No confirmation dialog.
        * 
-       * @param aTitle The text shown as the message of the dialog.
-       * @param aQuestion The text shown as the title of the dialog.
+       * @param aQuestion The text shown as the message of the dialog.
+       * @param aTitle The text shown as the title of the dialog.
        * @return The users choice; possible options are YES and NO.
        */
-      public static int showYesNoQuestionDialog(String aTitle, String aQuestion) {
-        // The first argument becomes the dialog's message and the second its title. Closing the
-        // dialog returns CLOSED_OPTION rather than YES or NO.
-        return JOptionPane.showConfirmDialog(null, aTitle, aQuestion, JOptionPane.YES_NO_OPTION);
+      public static int showYesNoQuestionDialog(String aQuestion, String aTitle) {
+        // Closing the dialog returns CLOSED_OPTION rather than YES or NO.
+        return JOptionPane.showConfirmDialog(null, aQuestion, aTitle, JOptionPane.YES_NO_OPTION);
       }
       
       /**
        * Displays the delete session object confirmation dialog.
        * @return True if the user wants to delete the selected objects, false otherwise.
        */
-      public static boolean showDeleteSesionObjectConfirmDialog() {
+      public static boolean showDeleteSessionObjectConfirmDialog() {
           // The text key goes first and the title key second, following showYesNoQuestionDialog's
           // argument order. Only an explicit Yes gives true; No or closing the dialog gives false.
           if(showYesNoQuestionDialog(NbBundle.getMessage(VisMinerUI.class, "Question_DeleteSessionObjectText"),
@@ -193,7 +192,7 @@ public class VisMinerUI extends VisMinerObject {
       /**
        *  Displays the "save was successful" message to the user.
        */
-      public static void showSaveSuccessfullMessage() {
+      public static void showSaveSuccessfulMessage() {
           // This is the only message here shown as an information dialog.
           showInfoMessageDialog(NbBundle.getMessage(VisMinerUI.class, "Message_SaveProjectScuccessTitle"),
                 NbBundle.getMessage(VisMinerUI.class, "Message_SaveProjectScuccessText"));

@@ -27,7 +27,7 @@ public class ChangeAreaTypeAction extends AbstractAction {
         // The label names the operator the area will switch to. It is REMOVE_RECORDS if the area
         // currently adds records, otherwise ADD_RECORDS, and that name is also the bundle key.
         String theOperatorString = DataSelection.SelectionOperator.ADD_RECORDS.toString();
-        if (DataSelection.SelectionOperator.ADD_RECORDS.equals(aSelection.getSelectionOperatorForAre(anAreaIndex)))
+        if (DataSelection.SelectionOperator.ADD_RECORDS.equals(aSelection.getSelectionOperatorForArea(anAreaIndex)))
             theOperatorString = DataSelection.SelectionOperator.REMOVE_RECORDS.toString();
 
         putValue(Action.NAME, NbBundle.getMessage(ChangeAreaTypeAction.class, "CTL_ChangeAreaTypeAction",
@@ -40,7 +40,7 @@ public class ChangeAreaTypeAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // The toggle uses the operator at click time, while the label was fixed when the action
         // was built.
-        DataSelection.SelectionOperator theOperator = rectangularDataSelection.getSelectionOperatorForAre(areaIndex);
+        DataSelection.SelectionOperator theOperator = rectangularDataSelection.getSelectionOperatorForArea(areaIndex);
 
         if (DataSelection.SelectionOperator.ADD_RECORDS.equals(theOperator))
             rectangularDataSelection.setAreaOperator(areaIndex, DataSelection.SelectionOperator.REMOVE_RECORDS);

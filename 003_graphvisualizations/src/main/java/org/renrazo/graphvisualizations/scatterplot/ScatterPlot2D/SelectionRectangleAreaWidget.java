@@ -131,7 +131,7 @@ public class SelectionRectangleAreaWidget extends Widget implements ResizeContro
      private Color getBackgroundColor(){
          // Areas that add records get translucent blue (alpha 50 of 255). Any other operator,
          // including null, gets translucent red.
-         if(DataSelection.SelectionOperator.ADD_RECORDS.equals(dataSelection.getSelectionOperatorForAre(areaIndex))){
+         if(DataSelection.SelectionOperator.ADD_RECORDS.equals(dataSelection.getSelectionOperatorForArea(areaIndex))){
             // blue color -> additional operation
             return new Color(0,0,255,50);
          } else {

@@ -16,8 +16,7 @@ public class RunAlgorithmAction extends AbstractAction {
     Algorithm algorithm;
 
     public RunAlgorithmAction(Algorithm anAlgorithm) {
-        // Both classes share this package, so the key is read from the same bundle.
-        putValue(NAME, NbBundle.getMessage(ConfigureAlgorithmAction.class, "CTL_RunAlgorithmAction"));
+        putValue(NAME, NbBundle.getMessage(RunAlgorithmAction.class, "CTL_RunAlgorithmAction"));
         algorithm = anAlgorithm;
     }
 

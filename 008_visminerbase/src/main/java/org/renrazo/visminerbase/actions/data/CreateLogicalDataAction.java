@@ -78,7 +78,7 @@ public class CreateLogicalDataAction extends AbstractAction implements
 	 * {@link DataSet} and the current {@link DataSelection}, which is then
 	 * cleared.
 	 */
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent evt) {
 		// Conditions are checked again at execution time; the action does nothing if either is
 		// missing.
 		init();
@@ -99,9 +99,9 @@ public class CreateLogicalDataAction extends AbstractAction implements
 
 	public void propertyChange(PropertyChangeEvent evt) {
 		// Only these two property names affect the enabled state; other events are ignored.
-		if ("currentSelection".equals(evt.getPropertyName()))
+		if (VisMinerApplication.PROPERTY_CURRENT_SELECTION.equals(evt.getPropertyName()))
 			init();
-		else if ("selectedDataSet".equals(evt
+		else if (VisMinerApplication.PROPERTY_SELECTED_DATASET.equals(evt
 				.getPropertyName()))
 			init();
 

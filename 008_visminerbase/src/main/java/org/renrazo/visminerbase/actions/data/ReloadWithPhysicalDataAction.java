@@ -45,7 +45,7 @@ public class ReloadWithPhysicalDataAction extends AbstractAction
         return true;
     }
 
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent evt)
     {
         
         // The project is saved before a file is chosen, even if the import is then cancelled or

@@ -56,9 +56,8 @@ public class CloseProjectAction extends AbstractAction implements PropertyChange
      */
     @Override
     public void propertyChange (PropertyChangeEvent evt) {
-        // Other property changes are ignored. The name must equal the one the application fires
-        // for the project directory.
-        if("ProjectDirectoryProperty".equals(evt.getPropertyName())) {
+        // Other property changes are ignored.
+        if(VisMinerApplication.PROPERTY_PROJECT_DIRECTORY.equals(evt.getPropertyName())) {
             updateStateAccordingToApplication();
         }
     }

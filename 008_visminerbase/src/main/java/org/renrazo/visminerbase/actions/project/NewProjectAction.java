@@ -103,7 +103,7 @@ public final class NewProjectAction extends CallableSystemAction implements Prop
      */
     @Override
     public void propertyChange (PropertyChangeEvent evt) {
-        if("ProjectDirectoryProperty".equals(evt.getPropertyName())) {
+        if(VisMinerApplication.PROPERTY_PROJECT_DIRECTORY.equals(evt.getPropertyName())) {
             updateStateAccordingToApplication();
         }
     }

@@ -33,7 +33,7 @@ public class DeleteSessionObjectAction extends AbstractAction {
     public void actionPerformed(ActionEvent evt) {
         // The dialog comes first. canPerformDelete is checked only after confirmation, and a
         // refusal is silent.
-        if(VisMinerUI.showDeleteSesionObjectConfirmDialog() && sessionObject.canPerformDelete()) {
+        if(VisMinerUI.showDeleteSessionObjectConfirmDialog() && sessionObject.canPerformDelete()) {
            sessionObject.performDelete();
            // Make the physical data set the active one.
            VisMinerApplication.getInstance().setSelectedDataSet(VisMinerApplication.getInstance().getPhysicalDataSet());

@@ -22,7 +22,7 @@ public class CloseVisualizationAction extends AbstractAction {
      * @param aVisualization
      */
     public CloseVisualizationAction(Visualization aVisualization) {
-        putValue(Action.NAME, NbBundle.getMessage(ShowVisualizationAction.class, "CTL_CloseVisualizationAction"));
+        putValue(Action.NAME, NbBundle.getMessage(CloseVisualizationAction.class, "CTL_CloseVisualizationAction"));
         // This must not be null, because actionPerformed uses it without a check, unlike the
         // export action.
         visualization = aVisualization;

@@ -48,12 +48,12 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 	/**
 	 * the node for this session object. May be null
 	 */
-	VMDNodeWidget vdmNode;
+	VMDNodeWidget vmdNode;
 
 	/**
 	 * the pin for this session object. May be null
 	 */
-	VMDPinWidget vdmPin;
+	VMDPinWidget vmdPin;
 
 	/**
 	 * Both ids come from the scene's static counters. Object ids and edges created in createEdge
@@ -82,7 +82,7 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 	public void addChild(SessionObject aSessionObject) {
 		logInfo("Adding child: {0}", aSessionObject);
 		this.children.add(aSessionObject);
-		this.propertyChangeSupport.firePropertyChange("childrenProperty", null,
+		this.propertyChangeSupport.firePropertyChange(SessionObject.PROPERTY_CHILDREN, null,
 				children);
 	}
 
@@ -90,7 +90,7 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 		if (children.contains(aSessionObject)) {
 			logInfo("Removing child: {0}", aSessionObject);
 			this.children.remove(aSessionObject);
-			this.propertyChangeSupport.firePropertyChange("childrenProperty",
+			this.propertyChangeSupport.firePropertyChange(SessionObject.PROPERTY_CHILDREN,
 					null, this.children);
 		}
 	}
@@ -111,18 +111,18 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 		String theOldName = this.name;
 		this.name = aName;
 
-		if (this.vdmNode != null) {
-			this.vdmNode.setNodeName(aName);
+		if (this.vmdNode != null) {
+			this.vmdNode.setNodeName(aName);
 		}
-		if (this.vdmPin != null) {
-			this.vdmPin.setPinName(aName);
+		if (this.vmdPin != null) {
+			this.vmdPin.setPinName(aName);
 		}
 
 		// Widget names changed in place only show after the view repaints.
-		rapaintGraph();
+		repaintGraph();
 
 		// PropertyChangeSupport sends no event when the old and new names are equal and non-null.
-		this.propertyChangeSupport.firePropertyChange("dataSetName", theOldName,
+		this.propertyChangeSupport.firePropertyChange(SessionObject.PROPERTY_NAME, theOldName,
 				this.name);
 	}
 
@@ -138,14 +138,14 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 		String theOldDesc = this.description;
 		this.description = aDescription;
 
-		if (this.vdmNode != null) {
-			this.vdmNode.setToolTipText(aDescription);
+		if (this.vmdNode != null) {
+			this.vmdNode.setToolTipText(aDescription);
 		}
-		if (this.vdmPin != null) {
-			this.vdmPin.setToolTipText(aDescription);
+		if (this.vmdPin != null) {
+			this.vmdPin.setToolTipText(aDescription);
 		}
 
-		this.propertyChangeSupport.firePropertyChange("dataSetDescription",
+		this.propertyChangeSupport.firePropertyChange(SessionObject.PROPERTY_DESCRIPTION,
 				theOldDesc, this.description);
 	}
 
@@ -163,7 +163,7 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 		this.parent = aParent;
 
 		if (isFilter()) { // FILTER
-			this.vdmNode = VisMinerApplication.getInstance()
+			this.vmdNode = VisMinerApplication.getInstance()
 					.getSessionGraphScene().createNode(VisMinerApplication
 					.getInstance().getSessionGraphScene(), 0, 0, null,
 					this.getSessionObjectId(), "", null, null);
@@ -174,7 +174,7 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 					this.getSessionObjectId());
 		}
 		if (isDataSet()) { // DATASET
-			this.vdmPin = VisMinerApplication.getInstance()
+			this.vmdPin = VisMinerApplication.getInstance()
 					.getSessionGraphScene().createPin(VisMinerApplication
 					.getInstance().getSessionGraphScene(), aParent
 					.getSessionObjectId(), this.getSessionObjectId(), null, "",
@@ -201,12 +201,12 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 		if (this.getName() != null) {
 			theElement.setAttribute("name", this.getName());
 		}
-		theElement.setContent(getChildrenElemnts());
+		theElement.setContent(getChildrenElements());
 
 		return theElement;
 	}
 
-	protected List<Element> getChildrenElemnts() {
+	protected List<Element> getChildrenElements() {
 		List<Element> childrenElements = new ArrayList<Element>();
 
 		for (SessionObject eachSessionObject : getChildren()) {
@@ -282,20 +282,20 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 		return SessionObjectType.FILTER.equals(this.getSessionObjectType());
 	}
 
-	public void setVdmPin(VMDPinWidget vdmPin) {
-		this.vdmPin = vdmPin;
+	public void setVmdPin(VMDPinWidget vmdPin) {
+		this.vmdPin = vmdPin;
 	}
 
-	public void setVdmNode(VMDNodeWidget vdmNode) {
-		this.vdmNode = vdmNode;
+	public void setVmdNode(VMDNodeWidget vmdNode) {
+		this.vmdNode = vmdNode;
 	}
 
 	public void updatePinAndNodeProperties() {
-		if (this.vdmNode != null) {
-			this.vdmNode.setNodeName(this.getName());
+		if (this.vmdNode != null) {
+			this.vmdNode.setNodeName(this.getName());
 		}
-		if (this.vdmPin != null) {
-			this.vdmPin.setPinName(this.getName());
+		if (this.vmdPin != null) {
+			this.vmdPin.setPinName(this.getName());
 		}
 	}
 
@@ -337,11 +337,11 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 			VisMinerApplication.getInstance().removeAlgorithm((Algorithm) this);
 		}
 
-		if (this.vdmNode != null) {
+		if (this.vmdNode != null) {
 			VisMinerApplication.getInstance().getSessionGraphScene()
 					.removeNodeWithEdges(this.getSessionObjectId());
 		}
-		if (this.vdmPin != null) {
+		if (this.vmdPin != null) {
 			VisMinerApplication.getInstance().getSessionGraphScene()
 					.removePin(this.getSessionObjectId());
 		}
@@ -350,7 +350,7 @@ public abstract class AbstractSessionObject extends VisMinerObject implements
 	/**
 	 * Skipped when the scene has no view.
 	 */
-	private void rapaintGraph() {
+	private void repaintGraph() {
 		JComponent theView = VisMinerApplication.getInstance()
 				.getSessionGraphScene().getView();
 		if (theView != null) {

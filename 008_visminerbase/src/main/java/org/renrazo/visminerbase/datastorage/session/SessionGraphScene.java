@@ -18,11 +18,11 @@ public class SessionGraphScene extends VMDGraphScene {
 	private static int edgeID = 1;
 
 	public static String getNextNodeId() {
-		return String.valueOf("node" + nodeID++);
+		return "node" + nodeID++;
 	}
 
 	public static String getNextEdgeId() {
-		return String.valueOf("edge" + edgeID++);
+		return "edge" + edgeID++;
 	}
 
 	public SessionGraphScene() {

@@ -18,7 +18,7 @@ import org.renrazo.visminerbase.VisMinerApplication;
 import org.renrazo.visminerbase.ui.algorithmlist.nodes.AlgorithmListRootNode;
 
 /**
- * The top component that shows the list of all available or created visualizations.
+ * The top component that shows the list of all available or created algorithms.
  */
 public final class AlgorithmListTopComponent extends TopComponent implements ExplorerManager.Provider, PropertyChangeListener {
     
@@ -158,13 +158,13 @@ public final class AlgorithmListTopComponent extends TopComponent implements Exp
     
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        if (evt.getSource() == explorerManager && "selectedNodes".equals(evt.getPropertyName())) {
+        if (evt.getSource() == explorerManager && ExplorerManager.PROP_SELECTED_NODES.equals(evt.getPropertyName())) {
             // Forwarding the selection as activated nodes lets context actions see the selected
             // node's lookup.
             setActivatedNodes(explorerManager.getSelectedNodes());
         }
         
-        if (evt.getSource() == VisMinerApplication.getInstance() && "InitializedProperty".equals(evt.getPropertyName())) {
+        if (evt.getSource() == VisMinerApplication.getInstance() && VisMinerApplication.PROPERTY_INITIALIZED.equals(evt.getPropertyName())) {
             // The source check ignores other emitters of the same property name. The tree is
             // enabled and expanded when initialization turns on, and disabled when it turns off.
             if (VisMinerApplication.getInstance().isInitialized()) {

@@ -158,12 +158,12 @@ public final class ObjectExplorerTopComponent extends TopComponent
      */
     public void propertyChange(PropertyChangeEvent evt) {
         if (evt.getSource() == VisMinerApplication.getInstance()) {
-            if ("ProjectDirectoryProperty".equals(evt.getPropertyName())) {
+            if (VisMinerApplication.PROPERTY_PROJECT_DIRECTORY.equals(evt.getPropertyName())) {
                 explorerManager.setRootContext(getRootNode());
             }
         }
         if (evt.getSource() == explorerManager) {
-            if ("selectedNodes".equals(evt.getPropertyName())) {
+            if (ExplorerManager.PROP_SELECTED_NODES.equals(evt.getPropertyName())) {
                 // Publishing the selection as activated nodes lets context-sensitive actions and
                 // the property sheet follow the tree.
                 setActivatedNodes(explorerManager.getSelectedNodes());

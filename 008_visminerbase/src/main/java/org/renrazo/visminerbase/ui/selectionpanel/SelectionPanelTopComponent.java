@@ -82,7 +82,7 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
 
         Mnemonics.setLocalizedText(jLabel1, "Počet selektovaných dát:");
 
-        recordCountLabel.setFont(new Font("Tahoma", 1, 11));
+        recordCountLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
         Mnemonics.setLocalizedText(recordCountLabel, "-");
 
         // Both toggles share one ButtonGroup, so selecting one deselects the other. Add starts
@@ -264,7 +264,7 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
     public void propertyChange(PropertyChangeEvent evt)
     {
 
-        if ("InitializedProperty".equals(evt.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_INITIALIZED.equals(evt.getPropertyName())) {
             // Removing before adding keeps exactly one registration even if this event repeats.
             // Resetting the operator to ADD_RECORDS matches the toggle selected in initComponents.
             if (VisMinerApplication.getInstance().isInitialized()) {
@@ -274,7 +274,7 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
             }
         }
 
-        if ("currentSelection".equals(evt.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_CURRENT_SELECTION.equals(evt.getPropertyName())) {
             //if there is a selection, attach self as listener to it
             ApplicationLogger.logInfo(this.getClass(), "CurrentSelection property has changed!", null);
             // Detaches from the previous selection first, so its count changes no longer reach the
@@ -299,12 +299,12 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
         }
 
         // Fired by the DataSelection registered above and read back from the stored field.
-        if ("selectedRecordCount".equals(evt.getPropertyName())) {
+        if (DataSelection.PROPERTY_SELECTED_RECORD_COUNT.equals(evt.getPropertyName())) {
             ApplicationLogger.logInfo(this.getClass(), "Selected record count property has changed!", null);
             updateAccordingToSelection(dataSelection);
         }
 
-        if ("currentSelectionOperator".equals(evt.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_CURRENT_SELECTION_OPERATOR.equals(evt.getPropertyName())) {
                 // Only ADD_RECORDS and REMOVE_RECORDS map to buttons; any other value leaves the
                 // toggles unchanged. setSelected fires no ActionEvent, so this does not loop back
                 // into setCurrentSelectionOperator.
@@ -330,10 +330,10 @@ final class SelectionPanelTopComponent extends TopComponent implements PropertyC
 
 
     /** Shows the selected record count of the given selection. */
-    private void updateAccordingToSelection(DataSelection theSelection)
+    private void updateAccordingToSelection(DataSelection aSelection)
     {
         // Shows the count as a plain decimal, e.g. 42 becomes "42".
-        recordCountLabel.setText(Integer.toString(theSelection.getSelectedRecordCount()));
+        recordCountLabel.setText(Integer.toString(aSelection.getSelectedRecordCount()));
         repaint();
     }
 

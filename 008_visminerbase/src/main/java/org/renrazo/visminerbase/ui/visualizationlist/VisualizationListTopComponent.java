@@ -152,7 +152,7 @@ public final class VisualizationListTopComponent extends TopComponent implements
             setActivatedNodes(explorerManager.getSelectedNodes());
         }
 
-        if (evt.getSource() == VisMinerApplication.getInstance() && "InitializedProperty".equals(evt.getPropertyName())) {
+        if (evt.getSource() == VisMinerApplication.getInstance() && VisMinerApplication.PROPERTY_INITIALIZED.equals(evt.getPropertyName())) {
             if (VisMinerApplication.getInstance().isInitialized()) {
                 // Expands again on initialization, since expandAll in the constructor ran on the
                 // disabled tree.

@@ -27,7 +27,7 @@ public class CreatedAlgorithmsNode extends AbstractNode implements PropertyChang
         VisMinerApplication.getInstance().addPropertyChangeListener(this);
     }
     
-    public void updateChidlren(){
+    public void updateChildren(){
         ApplicationLogger.logInfo(CreatedAlgorithmNode.class, "Updating children.", null);
         // Replaces the children with a new set each time, dropping the previous child nodes.
         setChildren(new CreatedAlgorithmsNodeChildren());
@@ -36,8 +36,8 @@ public class CreatedAlgorithmsNode extends AbstractNode implements PropertyChang
     public void propertyChange(PropertyChangeEvent evt) {
         // Reacts to any InitializedProperty event whatever its source or new value, so turning
         // initialization off also rebuilds.
-        if("InitializedProperty".equals(evt.getPropertyName())){
-            updateChidlren();
+        if(VisMinerApplication.PROPERTY_INITIALIZED.equals(evt.getPropertyName())){
+            updateChildren();
         }
     }
 }

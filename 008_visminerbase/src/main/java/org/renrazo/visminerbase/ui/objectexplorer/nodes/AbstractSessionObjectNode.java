@@ -36,16 +36,16 @@ public class AbstractSessionObjectNode extends AbstractNode {
         try {
             /*------------  NAME PROPERTY  ----------------*/
             @SuppressWarnings("unchecked")
-            Property<String> projectNameProperty = (Property<String>) new PropertySupport.Reflection(sessionObject, String.class, AbstractSessionObject.PROPERTY_NAME_NAME);
-            projectNameProperty.setName(AbstractSessionObject.PROPERTY_NAME_NAME);
-            projectNameProperty.setDisplayName(NbBundle.getMessage(AbstractSessionObject.class, "PROPERTY_Name"));
-            theSheetSet.put(projectNameProperty);
+            Property<String> theNameProperty = (Property<String>) new PropertySupport.Reflection(sessionObject, String.class, AbstractSessionObject.PROPERTY_NAME_NAME);
+            theNameProperty.setName(AbstractSessionObject.PROPERTY_NAME_NAME);
+            theNameProperty.setDisplayName(NbBundle.getMessage(AbstractSessionObject.class, "PROPERTY_Name"));
+            theSheetSet.put(theNameProperty);
             /*------------  DESCRIPTION PROPERTY  ----------------*/
             @SuppressWarnings("unchecked")
-            Property<String> projectDescriptionProperty = (Property<String>) new PropertySupport.Reflection(sessionObject, String.class, AbstractSessionObject.PROPERTY_DESCRIPTION_NAME);
-            projectDescriptionProperty.setName(AbstractSessionObject.PROPERTY_DESCRIPTION_NAME);
-            projectDescriptionProperty.setDisplayName(NbBundle.getMessage(AbstractSessionObject.class, "PROPERTY_Description"));
-            theSheetSet.put(projectDescriptionProperty);
+            Property<String> theDescriptionProperty = (Property<String>) new PropertySupport.Reflection(sessionObject, String.class, AbstractSessionObject.PROPERTY_DESCRIPTION_NAME);
+            theDescriptionProperty.setName(AbstractSessionObject.PROPERTY_DESCRIPTION_NAME);
+            theDescriptionProperty.setDisplayName(NbBundle.getMessage(AbstractSessionObject.class, "PROPERTY_Description"));
+            theSheetSet.put(theDescriptionProperty);
             /*----------  ADDITIONAL PROPERTIES -------------------*/
             Property<?>[] theProperties = sessionObject.getEditableProperties().toArray(new Property<?>[sessionObject.getEditableProperties().size()]);
             if (theProperties != null && theProperties.length > 0) {

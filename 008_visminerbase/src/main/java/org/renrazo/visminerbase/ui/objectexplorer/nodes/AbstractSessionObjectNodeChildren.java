@@ -50,7 +50,7 @@ public abstract class AbstractSessionObjectNodeChildren extends Children.Keys<Se
     public void propertyChange(PropertyChangeEvent evt) {
         // Children.Keys keeps existing nodes for keys that are still present, so only added or
         // removed children change.
-        if (evt.getSource().equals(parentSessionObject) && "childrenProperty".equals(evt.getPropertyName())) {
+        if (evt.getSource().equals(parentSessionObject) && SessionObject.PROPERTY_CHILDREN.equals(evt.getPropertyName())) {
             setKeys(parentSessionObject.getChildren());
         }
     }

@@ -68,7 +68,7 @@ public class DataSetSessionObjectNode extends AbstractSessionObjectNode implemen
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
-        if ("selectedDataSet".equals(evt.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_SELECTED_DATASET.equals(evt.getPropertyName())) {
             ApplicationLogger.logInfo(DataSetSessionObjectNode.class, "DataSet selection property change caught!");
             if (dataSet.equals(VisMinerApplication.getInstance().getSelectedDataSet())) {
                 this.setDataSetSelected(true);

@@ -26,7 +26,7 @@ public class FilterSessionObjectNode extends AbstractSessionObjectNode implement
 
     private FilterSessionObject filterSessionObject;
 
-    private boolean filtertSelected;
+    private boolean filterSelected;
 
     private Filter filter;
 
@@ -50,7 +50,7 @@ public class FilterSessionObjectNode extends AbstractSessionObjectNode implement
     @Override
     public String getHtmlDisplayName() {
         // Bold marks the filter that is currently selected in the application.
-        if (this.isFiltertSelected()) {
+        if (this.isFilterSelected()) {
             return "<b>" + this.getDisplayName() + "</b>";
         } else {
             return this.getDisplayName();
@@ -70,24 +70,24 @@ public class FilterSessionObjectNode extends AbstractSessionObjectNode implement
         return theActions.toArray(new Action[0]);
     }
 
-    public boolean isFiltertSelected() {
-        return filtertSelected;
+    public boolean isFilterSelected() {
+        return filterSelected;
     }
 
-    public void setFiltertSelected(boolean filtertSelected) {
-        this.filtertSelected = filtertSelected;
+    public void setFilterSelected(boolean filterSelected) {
+        this.filterSelected = filterSelected;
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
         // Events other than selectedFilter are ignored, including the data set events handled by
         // other nodes.
-        if ("selectedFilter".equals(evt.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_SELECTED_FILTER.equals(evt.getPropertyName())) {
             ApplicationLogger.logInfo(FilterSessionObjectNode.class, "Filter selection property change caught!");
             if (filter.equals(VisMinerApplication.getInstance().getSelectedFilter())) {
-                this.setFiltertSelected(true);
+                this.setFilterSelected(true);
                 this.setIconBaseWithExtension("org/renrazo/visminerbase/ui/icons/level_16_hot.png");
             } else {
-                this.setFiltertSelected(false);
+                this.setFilterSelected(false);
                 this.setIconBaseWithExtension("org/renrazo/visminerbase/ui/icons/level_16.png");
             }
             // The old value is passed as null. The event makes the view re-read the bold HTML

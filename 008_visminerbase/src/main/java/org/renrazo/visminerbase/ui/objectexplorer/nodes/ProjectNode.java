@@ -38,14 +38,14 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener{
     }
 
     public void propertyChange(PropertyChangeEvent evt) {
-        if(evt.getSource().equals(visMinerApplication) && "projectName".equals(evt.getPropertyName())){
+        if(evt.getSource().equals(visMinerApplication) && VisMinerApplication.PROPERTY_PROJECT_NAME.equals(evt.getPropertyName())){
             // The display name comes from the event's new value, so a null name clears it.
             this.setDisplayName((String) evt.getNewValue());
         }
-        if(evt.getSource().equals(visMinerApplication) && "projectDescription".equals(evt.getPropertyName())){
+        if(evt.getSource().equals(visMinerApplication) && VisMinerApplication.PROPERTY_PROJECT_DESC.equals(evt.getPropertyName())){
             this.setShortDescription((String) evt.getNewValue());
         }
-        if(evt.getSource().equals(visMinerApplication) && "physicalDataSet".equals(evt.getPropertyName())){
+        if(evt.getSource().equals(visMinerApplication) && VisMinerApplication.PROPERTY_PHYSICAL_DATA.equals(evt.getPropertyName())){
             // A new children object makes ProjectNodeChildren check getPhysicalDataSet again. That
             // swaps between the placeholder and a data set node.
             this.setChildren(new ProjectNodeChildren());

@@ -34,7 +34,7 @@ public class CreatedVisualizationsNode extends AbstractNode implements PropertyC
         VisMinerApplication.getInstance().addPropertyChangeListener(this);
     }
     
-    public void updateChidlren(){
+    public void updateChildren(){
        ApplicationLogger.logInfo(CreatedVisualizationNode.class, "Updating children.", null);
        // Replaces any existing children with a new set, which reads the current list and registers
        // its own listener.
@@ -44,8 +44,8 @@ public class CreatedVisualizationsNode extends AbstractNode implements PropertyC
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         // All other property names are ignored.
-        if ("InitializedProperty".equals(evt.getPropertyName()))
-            this.updateChidlren();
+        if (VisMinerApplication.PROPERTY_INITIALIZED.equals(evt.getPropertyName()))
+            this.updateChildren();
     }
     
     

@@ -28,7 +28,7 @@ public class CreatedVisualizationsNodeChildren extends Children.Keys<Visualizati
     @Override
     protected void addNotify(){
         // Keys are first loaded when the children are requested, not at construction.
-        this.setKeys(VisMinerApplication.getInstance().getVisualaziationList());
+        this.setKeys(VisMinerApplication.getInstance().getVisualizationList());
     }
     
     @Override
@@ -44,10 +44,10 @@ public class CreatedVisualizationsNodeChildren extends Children.Keys<Visualizati
     */
     @Override
     public void propertyChange(PropertyChangeEvent aPropertyChangeEvent) {
-        if ("visualizationList".equals(aPropertyChangeEvent.getPropertyName())) {
+        if (VisMinerApplication.PROPERTY_VISUALIZATION_LIST.equals(aPropertyChangeEvent.getPropertyName())) {
             // The whole list is read again; Children.Keys keeps the nodes for keys still present
             // and builds nodes only for new keys.
-            this.setKeys(VisMinerApplication.getInstance().getVisualaziationList());
+            this.setKeys(VisMinerApplication.getInstance().getVisualizationList());
         }
     }
 
