@@ -127,7 +127,7 @@ public class CSVFileDataImporter extends VisMinerObject implements FileDataImpor
                 theCSVReader.close();
             }
             logInfo("Number of readed rows: " + theReadedData.size());
-            proccessReadedData(theReadedData);
+            processReadedData(theReadedData);
             // The importer is its own result, so a later import replaces what this result reports.
             return this;
         } catch (FileNotFoundException ex) {
@@ -144,7 +144,7 @@ public class CSVFileDataImporter extends VisMinerObject implements FileDataImpor
      * - removes header row from imported data
      * @param aReadedData
      */
-    private void proccessReadedData(List<String[]> aReadedData) {
+    private void processReadedData(List<String[]> aReadedData) {
         String[] theFirstRow;
         // An empty file yields zero records and zero dimensions.
         if (aReadedData.size() == 0) {
@@ -157,7 +157,7 @@ public class CSVFileDataImporter extends VisMinerObject implements FileDataImpor
         // which is why record access checks each row's own length.
         dimensionCount = theFirstRow.length;
         if (hasDimensionNames) {
-            logInfo("proccessReadedData() - Imported data contains dimension names. Extracting name and removing first row of imported data.");
+            logInfo("processReadedData() - Imported data contains dimension names. Extracting name and removing first row of imported data.");
             dimensionNames = theFirstRow;
             // The header row is removed from the caller's list, so recordsCount excludes it. A
             // file of eleven lines with a header gives ten records.
