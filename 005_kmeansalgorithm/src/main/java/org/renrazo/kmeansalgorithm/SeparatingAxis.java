@@ -62,8 +62,7 @@ public class SeparatingAxis extends VisMinerObject {
         // Cross product of AB and AP. It is zero on the line and positive left of A→B in a y-up
         // frame. Its magnitude is the distance times |AB|. Example: A=(0,0), B=(2,0), P=(0,3)
         // gives 2*3-0*0=6, not 3.
-        double theResult = (theBX - theAX) * (anYCoord - theAY) - (theBY - theAY) * (aXCoord - theAX);
-        return theResult;
+        return (theBX - theAX) * (anYCoord - theAY) - (theBY - theAY) * (aXCoord - theAX);
     }
 
     /**
